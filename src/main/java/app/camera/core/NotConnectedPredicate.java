@@ -1,0 +1,20 @@
+package app.camera.core;
+
+import com.quavidex.apcamera.camera.APCameraManager;
+
+/**
+ * True while no camera session exists; the tick value is ignored.
+ */
+public final class NotConnectedPredicate implements c.a.j.d_2 {
+    public final APCameraManager cameraManager;
+
+    public NotConnectedPredicate(APCameraManager aPCameraManager) {
+        this.cameraManager = aPCameraManager;
+    }
+
+    public final boolean test(Object obj) {
+        APCameraManager aPCameraManager = this.cameraManager;
+        Long l = (Long) obj;
+        return aPCameraManager.udpSession == null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.camera.core;
+
+import com.quavidex.apcamera.camera.APCameraManager;
+
+/**
+ * Reports the manager's enabled flag; the incoming tick value is ignored.
+ */
+public final class StreamingPredicate implements c.a.j.d_2 {
+    public final APCameraManager cameraManager;
+
+    public StreamingPredicate(APCameraManager aPCameraManager) {
+        this.cameraManager = aPCameraManager;
+    }
+
+    public final boolean test(Object obj) {
+        APCameraManager aPCameraManager = this.cameraManager;
+        Long l = (Long) obj;
+        return aPCameraManager.enabled;
+    }
+}

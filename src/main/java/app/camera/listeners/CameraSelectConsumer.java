@@ -1,0 +1,26 @@
+package app.camera.listeners;
+
+import com.quavidex.apcamera.bean.APCamera;
+import com.quavidex.apcamera.camera.APCameraManager;
+import com.quavidex.ceye.camera.activity.BaseCameraActivity;
+
+public final class CameraSelectConsumer implements c.a.j.b_2 {
+    public final BaseCameraActivity activity;
+
+    public CameraSelectConsumer(BaseCameraActivity baseCameraActivity) {
+        this.activity = baseCameraActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BaseCameraActivity baseCameraActivity = this.activity;
+        APCamera aPCamera = (APCamera) obj;
+        // Accepts the first camera, or one with the same model as the current camera. A different
+        // model is ignored, and the stream is not restarted.
+        if (baseCameraActivity.camera == null || baseCameraActivity.camera.getModel().equals(aPCamera.getModel())) {
+            baseCameraActivity.camera = aPCamera;
+            baseCameraActivity.connected = true;
+            APCameraManager.getInstance().startVideoStream();
+        }
+    }
+}

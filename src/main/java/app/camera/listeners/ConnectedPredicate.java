@@ -1,0 +1,10 @@
+package app.camera.listeners;
+
+import com.quavidex.ceye.camera.activity.BaseCameraActivity;
+
+/**
+ * test returns true only while activity.connected is set.
+ */
+public final class ConnectedPredicate implements c.a.j.d_2{public final BaseCameraActivity activity;
+@Override public final boolean test(Object obj) {return activity.connected;}
+public ConnectedPredicate(BaseCameraActivity baseCameraActivity) {this.activity = baseCameraActivity;}}

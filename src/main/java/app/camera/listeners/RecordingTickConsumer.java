@@ -1,0 +1,91 @@
+package app.camera.listeners;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import app.camera.encode.AudioEncodeTask;
+import app.camera.encode.EncodeRunnable;
+import app.camera.encode.EncoderState;
+import app.camera.encode.VideoEncoder;
+
+import com.quavidex.ceye.camera.activity.BaseCameraActivity;
+
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.locks.LockSupport;
+
+/**
+ * Runs once per tick. Tick 0 creates the encoder and its threads. Every tick queues the current
+ * preview bitmap and shows the elapsed time as mm:ss.
+ */
+public final class RecordingTickConsumer implements c.a.j.b_2 {
+    public final BaseCameraActivity activity;
+
+    public RecordingTickConsumer(BaseCameraActivity baseCameraActivity) {
+        this.activity = baseCameraActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BaseCameraActivity baseCameraActivity = this.activity;
+        Long l = (Long) obj;
+        Objects.requireNonNull(baseCameraActivity);
+        // one tick every 100 ms
+        int seconds = l.intValue() * 100 / 1000;
+        Bitmap cacheBitmap = baseCameraActivity.preview.getCacheBitmap();
+        if (cacheBitmap != null) {
+            // The encoder is created only on tick 0. If no cached bitmap exists at that tick, this
+            // block is skipped.
+            if (l.longValue() == 0) {
+                EncoderState instance = EncoderState.getInstance();
+                int width = cacheBitmap.getWidth();
+                int height = cacheBitmap.getHeight();
+                Objects.requireNonNull(instance);
+                String timeString = Long.toString(System.currentTimeMillis());
+                StringBuilder sb = new StringBuilder(timeString);
+                sb.append(".mp4");
+                String fileName = sb.toString();
+                String absolutePath = baseCameraActivity.getExternalFilesDir(Environment.DIRECTORY_MOVIES).getAbsolutePath();
+                StringBuilder finalPathBuilder = new StringBuilder();
+                finalPathBuilder.append(absolutePath);
+                finalPathBuilder.append("/");
+                finalPathBuilder.append(fileName);
+                // instance.mimeType holds the final .mp4 path and outputPath holds the TEMP_ path.
+                // They are passed to VideoEncoder in that order.
+                instance.mimeType = finalPathBuilder.toString();
+                StringBuilder tempPathBuilder = new StringBuilder();
+                tempPathBuilder.append(absolutePath);
+                tempPathBuilder.append("/TEMP_");
+                tempPathBuilder.append(fileName);
+                instance.outputPath = tempPathBuilder.toString();
+                // Video only: audio is false, so the constructor marks audio ready and no audio
+                // thread starts.
+                VideoEncoder encoder = new VideoEncoder(baseCameraActivity.getApplicationContext(), instance.mimeType, instance.outputPath, true, false, width, height);
+                instance.encoder = encoder;
+                if (encoder.hasAudio) {
+                    Thread thread = new Thread(new AudioEncodeTask(encoder));
+                    encoder.audioThread = thread;
+                    thread.start();
+                }
+                if (encoder.hasVideo) {
+                    Thread thread2 = new Thread(new EncodeRunnable(encoder));
+                    encoder.videoThread = thread2;
+                    thread2.start();
+                }
+            }
+            VideoEncoder currentEncoder = EncoderState.getInstance().encoder;
+            if (currentEncoder != null && currentEncoder.hasVideo) {
+                currentEncoder.frameQueue.add(cacheBitmap);
+                // The encoding thread may have parked while waiting for frames. It is woken after
+                // the bitmap is queued, so it sees the new frame.
+                if (currentEncoder.encoderWaiting) {
+                    LockSupport.unpark(currentEncoder.videoThread);
+                    currentEncoder.encoderWaiting = false;
+                }
+            }
+        }
+        int minutes = seconds / 60;
+        int secondsOfMinute = seconds % 60;
+        baseCameraActivity.setTimeText(String.format(Locale.getDefault(), "%02d:%02d", new Object[]{Integer.valueOf(minutes), Integer.valueOf(secondsOfMinute)}));
+    }
+}

@@ -1,0 +1,25 @@
+package app.camera.listeners;
+
+import com.quavidex.ceye.camera.activity.BaseCameraActivity;
+
+public final class ResultToastConsumer implements c.a.j.b_2 {
+    public final BaseCameraActivity activity;
+
+    public ResultToastConsumer(BaseCameraActivity baseCameraActivity) {
+        this.activity = baseCameraActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BaseCameraActivity baseCameraActivity = this.activity;
+        // initDisposable is cleared once this result arrives. The tip text then depends on
+        // orientation.
+        baseCameraActivity.initDisposable = null;
+        // string resource ids, chosen by orientation
+        if (baseCameraActivity.orientation == 1) {
+            baseCameraActivity.showTip(2131689666);
+        } else {
+            baseCameraActivity.showTip(2131689662);
+        }
+    }
+}

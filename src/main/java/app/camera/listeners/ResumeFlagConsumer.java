@@ -1,0 +1,17 @@
+package app.camera.listeners;
+
+import com.quavidex.ceye.camera.activity.BaseCameraActivity;
+
+public final class ResumeFlagConsumer implements c.a.j.b_2 {
+    public final BaseCameraActivity activity;
+
+    public ResumeFlagConsumer(BaseCameraActivity baseCameraActivity) {
+        this.activity = baseCameraActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Same effect as ReadyFlagConsumer: any emitted value re-enables capture.
+        this.activity.canCapture = true;
+    }
+}

@@ -1,0 +1,44 @@
+package app.camera.listeners;
+
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import com.quavidex.ceye.camera.activity.BaseCameraActivity;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import ui.popup.DismissPopupConsumer;
+import ui.popup.LoadingPopup;
+
+public final class ShowHintTask implements Runnable {
+    public final BaseCameraActivity activity;
+
+    public ShowHintTask(BaseCameraActivity baseCameraActivity) {
+        this.activity = baseCameraActivity;
+    }
+
+    @Override
+    public final void run() {
+        BaseCameraActivity baseCameraActivity = this.activity;
+        int i = BaseCameraActivity.NONE;
+        Objects.requireNonNull(baseCameraActivity);
+        baseCameraActivity.loadingDialog = new LoadingPopup(baseCameraActivity);
+        baseCameraActivity.loadingDialog.setOnDismissListener(new ClearHintOnDismissListener(baseCameraActivity));
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        baseCameraActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int i2 = displayMetrics.heightPixels / 2;
+        // Unlike the menu, only the vertical centre shifts, and only for orientation 1 on API 28
+        // and later.
+        if (baseCameraActivity.orientation == 1 && Build.VERSION.SDK_INT >= 28) {
+            i2 += baseCameraActivity.statusBarHeight;
+        }
+        int i3 = i2;
+        LoadingPopup loadingPopup = baseCameraActivity.loadingDialog;
+        // Centred like the menu. With a screen width of 1080 and content 300 wide, x = 540 - 150 =
+        // 390.
+        loadingPopup.showAtLocation(baseCameraActivity.preview, 0, (displayMetrics.widthPixels / 2) - (loadingPopup.contentView.getMeasuredWidth() / 2), i3 - (loadingPopup.contentView.getMeasuredHeight() / 2));
+        // dismiss the popup after 2 seconds
+        loadingPopup.disposable = c.a.c_2.l(2, TimeUnit.SECONDS).i(c.a.g.a.a_2.a()).j(new DismissPopupConsumer(loadingPopup));
+    }
+}

@@ -1,0 +1,45 @@
+package app.camera.listeners;
+
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import com.quavidex.ceye.camera.activity.BaseCameraActivity;
+
+import ui.popup.SimplePopup;
+
+public final class ShowMenuConsumer implements c.a.j.b_2 {
+    public final BaseCameraActivity activity;
+
+    public ShowMenuConsumer(BaseCameraActivity baseCameraActivity) {
+        this.activity = baseCameraActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        BaseCameraActivity baseCameraActivity = this.activity;
+        baseCameraActivity.dismissTip();
+        // Only one menu is shown at a time. The dismiss listener nulls menuPopup so a later call
+        // can create it again.
+        if (baseCameraActivity.menuPopup == null) {
+            baseCameraActivity.menuPopup = new SimplePopup(baseCameraActivity);
+            baseCameraActivity.menuPopup.setOnDismissListener(new ClearMenuOnDismissListener(baseCameraActivity));
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            baseCameraActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int i = displayMetrics.widthPixels / 2;
+            int i2 = displayMetrics.heightPixels / 2;
+            // From API 28 the centre shifts by statusBarHeight: down when orientation is 1, right
+            // otherwise. For 1080x2160 with a 60 px bar and orientation 1, the centre is (540,
+            // 1140).
+            if (Build.VERSION.SDK_INT >= 28) {
+                if (baseCameraActivity.orientation == 1) {
+                    i2 += baseCameraActivity.statusBarHeight;
+                } else {
+                    i += baseCameraActivity.statusBarHeight;
+                }
+            }
+            SimplePopup simplePopup = baseCameraActivity.menuPopup;
+            // Subtracting half the measured content size centres the popup on that point.
+            simplePopup.showAtLocation(baseCameraActivity.preview, 0, i - (simplePopup.contentView.getMeasuredWidth() / 2), i2 - (simplePopup.contentView.getMeasuredHeight() / 2));
+        }
+    }
+}

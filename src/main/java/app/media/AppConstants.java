@@ -1,0 +1,11 @@
+package app.media;
+
+import com.quavidex.ceye.CEyeApplication;
+import com.umeng.umzid.R;
+
+public class AppConstants {
+    /**
+     * Read once at class load, so the application instance must already exist.
+     */
+    public static final String APP_NAME = CEyeApplication.instance.getString(R.string.app_name);
+}

@@ -1,0 +1,15 @@
+package app.media;
+
+import com.quavidex.ceye.common.bean.MediaData;
+
+import java.util.Comparator;
+
+/* Orders media newest first. */
+public final class MediaDateComparator implements Comparator {
+    public static final MediaDateComparator INSTANCE = new MediaDateComparator();
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return ((MediaData) obj).getFileTime() < ((MediaData) obj2).getFileTime() ? 1 : -1;
+    }
+}

@@ -1,0 +1,46 @@
+package b.b.a.q;
+
+import androidx.annotation.NonNull;
+
+import b.a.a.a.PaddingUtil;
+import b.b.a.l.j;
+
+import java.security.MessageDigest;
+import java.util.Objects;
+
+/**
+ * Key that wraps one object. Equality and hash come from that object, while the digest comes from
+ * its toString.
+ */
+public final class ObjectKey implements j {
+    public final Object object;
+
+    public ObjectKey(@NonNull Object obj) {
+        // Null is rejected here so that equals, hashCode and b never need a null check.
+        Objects.requireNonNull(obj, "Argument must not be null");
+        this.object = obj;
+    }
+
+    public boolean equals(Object obj) {
+        if (obj instanceof ObjectKey) {
+            return this.object.equals(((ObjectKey) obj).object);
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        return this.object.hashCode();
+    }
+
+    public String toString() {
+        return PaddingUtil.newBuilder("ObjectKey{object=").append(this.object).append('}').toString();
+    }
+
+    /**
+     * Two objects whose toString texts match give the same digest even when equals says they
+     * differ.
+     */
+    public void b(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(j.a));
+    }
+}

@@ -1,0 +1,184 @@
+package com.quavidex.ceye.camera.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.quavidex.ceye.R;
+import com.quavidex.ceye.camera.widget.MJPEGView;
+import com.quavidex.ceye.common.activity.GalleryAlbumActivity;
+import com.quavidex.ceye.databinding.ActivityBlackheadCameraBinding;
+
+/**
+ * Camera screen for the blackhead layout; the base class drives state and this class only maps
+ * state changes onto its own binding views.
+ */
+public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackheadCameraBinding> {
+
+    @Override
+    public MJPEGView getPreviewView() {
+        return binding.o;
+    }
+
+    @Override
+    public void onEffectChanged(int effect) {
+
+    }
+
+    @Override
+    public void saveSubclassState(Bundle state) {
+
+    }
+
+    @Override
+    public void restoreSubclassState(Bundle state) {
+
+    }
+
+    @Override
+    public void initExtra(Bundle bundle) {
+
+    }
+
+    @Override
+    public void onRotationChanged(boolean r) {
+        binding.b.setSelected(r);
+    }
+
+    @Override
+    public void onRoundChanged(boolean r) {
+
+    }
+
+    @Override
+    public void applyDefaultState() {
+        // Round and rotation default to on for this screen.
+        mRound = true;
+        mRotation = true;
+    }
+
+    @Override
+    public void onLockChanged(boolean b) {
+        // While locked only the lock overlay stays, plus its own recording indicator if a
+        // recording is running; unlocking restores the normal controls and their indicator.
+        if (b) {
+            binding.l.setVisibility(View.GONE);
+            binding.h.setVisibility(View.GONE);
+            binding.k.setVisibility(View.GONE);
+            binding.i.setVisibility(View.VISIBLE);
+            if (mRecording) {
+                binding.j.setVisibility(View.VISIBLE);
+            }
+        } else {
+            binding.i.setVisibility(View.GONE);
+            binding.j.setVisibility(View.GONE);
+            binding.l.setVisibility(View.VISIBLE);
+            binding.h.setVisibility(View.VISIBLE);
+            if (mRecording) {
+                binding.k.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public void onZoomChanged(int zoom) {
+        // Zoom 0 selects one zoom button and zoom 2 the other; every other level clears both, so
+        // the default branch sitting between the cases changes nothing about matching.
+        switch (zoom) {
+            case 0:
+                binding.e.setSelected(true);
+                binding.c.setSelected(false);
+                break;
+            default:
+                binding.e.setSelected(false);
+                binding.c.setSelected(false);
+                break;
+            case 2:
+                binding.e.setSelected(false);
+                binding.c.setSelected(true);
+                break;
+        }
+    }
+
+    @Override
+    public void onMirrorChanged(boolean b) {
+        binding.d.setSelected(b);
+    }
+
+    @Override
+    public void onBatteryChanged(int battery) {
+        // Steps up to 10, 40, 70 and 100; a value above 100 (or any negative value, which takes
+        // the first branch) keeps or shows the lowest icon, so 150 leaves the icon unchanged.
+        if (battery <= 10) {
+            binding.f.setImageResource(R.mipmap.battery_0);
+        } else if (battery <= 40) {
+            binding.f.setImageResource(R.mipmap.battery_20);
+        } else if (battery <= 70) {
+            binding.f.setImageResource(R.mipmap.battery_50);
+        } else if (battery <= 100) {
+            binding.f.setImageResource(R.mipmap.battery_100);
+        }
+    }
+
+    @Override
+    public void setTimeText(String timeText) {
+        // Both time labels get the same text so whichever one is visible, locked or unlocked,
+        // stays current.
+        binding.n.setText(timeText);
+        binding.m.setText(timeText);
+    }
+
+    @Override
+    public void onRecordingChanged(boolean isRecording) {
+        if (isRecording) {
+            // Labels restart at 00:00 before the first tick arrives.
+            binding.n.setText("00:00");
+            binding.m.setText("00:00");
+            binding.g.setSelected(true);
+            binding.k.setVisibility(View.VISIBLE);
+        } else {
+            binding.g.setSelected(false);
+            // INVISIBLE here keeps the indicator's layout space when recording stops.
+            binding.k.setVisibility(View.INVISIBLE);
+            binding.j.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.back_btn) {
+            handleBack();
+            return;
+        }
+        // The back button works at all times; everything else needs a connection and no pending
+        // wait, and settings and capture are also blocked while recording, while lock and record
+        // stay available.
+        if (mIsConnect && !mIsNeedWait) {
+            if (view.getId() == R.id.lock_fullscreen_btn || view.getId() == R.id.lock_atom_btn) {
+                toggleLock();
+            } else if (view.getId() == R.id.take_video_btn || view.getId() == R.id.start_video_layout) {
+                startRecording();
+            } else if (!mRecording) {
+                if (view.getId() == R.id.rotation_btn) {
+                    toggleRotation();
+                } else if (view.getId() == R.id.zoom_in_btn) {
+                    resetZoom();
+                } else if (view.getId() == R.id.zoom_out_btn) {
+                    zoomOut();
+                } else if (view.getId() == R.id.mirror_btn) {
+                    toggleMirror();
+                } else if (view.getId() == R.id.take_photo_btn) {
+                    takePhoto();
+                } else if (view.getId() == R.id.option_layout) {
+                    handleOptionClick();
+                } else if (view.getId() == R.id.camera_album_btn) {
+                    GalleryAlbumActivity.start(this);
+                }
+            }
+        }
+    }
+
+    @Override
+    public ActivityBlackheadCameraBinding inflateBinding() {
+        return ActivityBlackheadCameraBinding.inflate(getLayoutInflater());
+    }
+}

@@ -1,0 +1,58 @@
+package com.quavidex.ceye.common.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.util.Util;
+
+import com.quavidex.ceye.databinding.FragmentImageBinding;
+
+import java.util.Objects;
+
+/**
+ * Has no no-argument constructor, so the system cannot recreate it after process death.
+ */
+public class ImageFragment extends BaseFragment {
+    public String imageUrl;
+
+    public ImageFragment(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public void initAllMembersData(Bundle savedInstanceState) {
+        // 使用Glide加载图片
+        RequestManager requestManager;
+        Context context = getContext();
+        // Mirrors Glide's own checks: loading needs an attached fragment with a non-null context.
+        Objects.requireNonNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        RequestManagerRetriever retriever = Glide.get(context).requestManagerRetriever;
+        Objects.requireNonNull(retriever);
+        Objects.requireNonNull(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
+        // A background thread cannot be tied to the fragment lifecycle, so the application-scoped
+        // request manager is used there.
+        if (Util.isOnBackgroundThread()) {
+            requestManager = retriever.get(getContext().getApplicationContext());
+        } else {
+            FragmentManager fm = getChildFragmentManager();
+            // Ties the request to this fragment so loads pause and clear with its lifecycle.
+            requestManager = retriever.supportFragmentGet(getContext(), fm, this, isVisible());
+        }
+        requestManager.load(imageUrl).into(((FragmentImageBinding) binding).photoView);
+    }
+
+    @Override
+    public ViewBinding getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+        return FragmentImageBinding.inflate(inflater, container, false);
+    }
+}

@@ -1,0 +1,40 @@
+package ui.listener;
+
+import android.view.View;
+
+import com.quavidex.baselibrary.widget.TitleBar;
+import com.quavidex.ceye.R;
+import com.quavidex.ceye.common.activity.GalleryAlbumActivity;
+import com.quavidex.ceye.databinding.ActivityGalleryAlbumBinding;
+
+/**
+ * Title-bar action that toggles edit mode. The current label decides which way it goes.
+ */
+public class GalleryEditAction extends TitleBar.TextAction {
+    public final GalleryAlbumActivity activity;
+
+    public GalleryEditAction(GalleryAlbumActivity activity, String title) {
+        super(title);
+        this.activity = activity;
+    }
+
+    @Override
+    public void performAction(View target) {
+        // Label text is compared with the localized "edit" string. Any other text means edit mode
+        // is already on.
+        if (this.activity.selectText.getText().toString().equals(this.activity.getString(R.string.edit))) {
+            // Visibility 0 (VISIBLE) of the top layout selects the picture list. Otherwise the
+            // video list enters edit mode.
+            if (((ActivityGalleryAlbumBinding) this.activity.binding).layoutTop.getVisibility() == 0) {
+                this.activity.picAdapter.editMode = true;
+                this.activity.picAdapter.notifyDataSetChanged();
+            } else {
+                this.activity.videoAdapter.editMode = true;
+                this.activity.videoAdapter.notifyDataSetChanged();
+            }
+            this.activity.enterEditMode();
+            return;
+        }
+        this.activity.exitEditMode();
+    }
+}

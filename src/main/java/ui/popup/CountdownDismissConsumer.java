@@ -1,0 +1,18 @@
+package ui.popup;
+
+public final class CountdownDismissConsumer implements c.a.j.b_2 {
+    public final CountdownPopup countdownPopup;
+
+    public CountdownDismissConsumer(CountdownPopup countdownPopup) {
+        this.countdownPopup = countdownPopup;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Null the handle first so dismiss() skips cancelling the timer that is running this
+        // callback.
+        CountdownPopup popup = this.countdownPopup;
+        popup.timerDisposable = null;
+        popup.dismiss();
+    }
+}

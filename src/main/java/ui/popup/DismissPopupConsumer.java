@@ -1,0 +1,17 @@
+package ui.popup;
+
+public final class DismissPopupConsumer implements c.a.j.b_2 {
+    public final LoadingPopup loadingPopup;
+
+    public DismissPopupConsumer(LoadingPopup loadingPopup) {
+        this.loadingPopup = loadingPopup;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Clear the handle before dismissing so dismiss() sees null and skips cleanup.
+        LoadingPopup popup = this.loadingPopup;
+        popup.disposable = null;
+        popup.dismiss();
+    }
+}
