@@ -1,7 +1,7 @@
 package app.media;
 
 import com.quavidex.ceye.CEyeApplication;
-import com.umeng.umzid.R;
+import com.quavidex.ceye.R;
 
 public class AppConstants {
     /**

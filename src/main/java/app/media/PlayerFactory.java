@@ -5,12 +5,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.e.a.a.b1.p;
-import b.e.a.a.b1.s;
-import b.e.a.a.f1.l;
-import b.e.a.a.f1.r;
-import b.e.a.a.f1.u;
-import b.e.a.a.s0;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 /**
  * Builds playback sources, reusing one data-source factory once created.
@@ -20,10 +22,10 @@ public class PlayerFactory {
         public static final PlayerFactory INSTANCE = new PlayerFactory();
     }
 
-    public l.a_2 dataSourceFactory;
-    public s0 player = null;
+    public DataSource.Factory dataSourceFactory;
+    public SimpleExoPlayer player = null;
 
-    public p createMediaSource(Context ctx, Uri uri) {
+    public MediaSource createMediaSource(Context ctx, Uri uri) {
         if (this.dataSourceFactory == null) {
             // "?" stays in the user agent if the package lookup fails.
             String versionName = "?";
@@ -33,9 +35,11 @@ public class PlayerFactory {
             } catch (PackageManager.NameNotFoundException e) {
             }
             String userAgent = "Xin/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE + ") ExoPlayerLib/2.10.6";
-            this.dataSourceFactory = new r(ctx, userAgent);
+            this.dataSourceFactory = new DefaultDataSourceFactory(ctx, userAgent);
         }
-        // The value 1048576 is 1 MiB (1024 × 1024), passed as the source's size argument.
-        return new s(uri, this.dataSourceFactory, new b.e.a.a.y0.e_2(), new u(), null, 1048576, null);
+        // The value 1048576 is 1 MiB (1024 × 1024), the source's continue-loading check interval.
+        return new ProgressiveMediaSource.Factory(this.dataSourceFactory, new DefaultExtractorsFactory())
+                .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                .setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(MediaItem.fromUri(uri));
     }
 }

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.quavidex.ceye.common.activity.PrivacyAgreementActivity;
-import com.umeng.umzid.R;
+import com.quavidex.ceye.R;
 
 /**
  * Builds clickable spans for the policy links, all colored orange.

@@ -12,7 +12,7 @@ import com.quavidex.ceye.common.dialog.DeviceConnectDialog;
  * Receives a Boolean result. Only true starts the camera manager and opens the connect dialog, and
  * false does nothing.
  */
-public final class ConnectDeviceConsumer implements c.a.j.b_2 {
+public final class ConnectDeviceConsumer implements io.reactivex.functions.Consumer {
     public final MainActivity activity;
 
     public ConnectDeviceConsumer(MainActivity mainActivity) {

@@ -31,6 +31,6 @@ public final class DeleteImagesListener implements DeleteDialogFragment.DeleteCo
         // Clear selections before reloading so stale positions do not point into the new list.
         galleryAlbumActivity.videoAdapter.selectedPositions.clear();
         galleryAlbumActivity.exitEditMode();
-        galleryAlbumActivity.refreshVideos();
+        galleryAlbumActivity.loadVideos();
     }
 }

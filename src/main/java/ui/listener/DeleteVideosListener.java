@@ -32,6 +32,6 @@ public final class DeleteVideosListener implements DeleteDialogFragment.DeleteCo
         // reloaded list.
         galleryAlbumActivity.picAdapter.selectedPositions.clear();
         galleryAlbumActivity.exitEditMode();
-        galleryAlbumActivity.refreshPictures();
+        galleryAlbumActivity.loadPictures();
     }
 }

@@ -26,10 +26,10 @@ public class GalleryEditAction extends TitleBar.TextAction {
             // Visibility 0 (VISIBLE) of the top layout selects the picture list. Otherwise the
             // video list enters edit mode.
             if (((ActivityGalleryAlbumBinding) this.activity.binding).layoutTop.getVisibility() == 0) {
-                this.activity.picAdapter.editMode = true;
+                this.activity.picAdapter.selectionMode = true;
                 this.activity.picAdapter.notifyDataSetChanged();
             } else {
-                this.activity.videoAdapter.editMode = true;
+                this.activity.videoAdapter.selectionMode = true;
                 this.activity.videoAdapter.notifyDataSetChanged();
             }
             this.activity.enterEditMode();

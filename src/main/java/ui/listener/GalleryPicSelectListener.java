@@ -6,7 +6,7 @@ import com.quavidex.ceye.common.adapter.PicAdapter;
 /**
  * Keeps the activity for picture selection callbacks. Nothing is overridden here.
  */
-public class GalleryPicSelectListener implements PicAdapter.OnItemSelectListener {
+public class GalleryPicSelectListener implements PicAdapter.PicSelectionListener {
     public final GalleryAlbumActivity activity;
 
     public GalleryPicSelectListener(GalleryAlbumActivity activity) {

@@ -7,7 +7,7 @@ import com.quavidex.ceye.databinding.ActivityPrivacyAgreementBinding;
 /**
  * Loads the URL captured at construction, whatever value arrives.
  */
-public final class LoadUrlConsumer implements c.a.j.b_2 {
+public final class LoadUrlConsumer implements io.reactivex.functions.Consumer {
     public final PrivacyAgreementActivity activity;
     public final String url;
 

@@ -23,7 +23,7 @@ public final class MainUpdateListener implements HttpReqManager.GainApkMessage {
         NewVersionFragment fragment = new NewVersionFragment();
         fragment.show(mainActivity.getSupportFragmentManager(), "");
         // Store the file globally so it can still be reached after this listener is gone.
-        CEyeApplication.instance.updateFile = updatesBean.getFile();
-        fragment.listener = new MainInstallListener(mainActivity, updatesBean);
+        CEyeApplication.instance.pendingUri = updatesBean.getFile();
+        fragment.updateListener = new MainInstallListener(mainActivity, updatesBean);
     }
 }

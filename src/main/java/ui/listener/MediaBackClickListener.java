@@ -18,10 +18,10 @@ public final class MediaBackClickListener implements View.OnClickListener {
         int orientation = mediaActivity.getResources().getConfiguration().orientation;
         if (orientation == 2) {
             // In landscape, go back to portrait and hold it until the device turns away
-            if (mediaActivity.currentOrientation != 1 && mediaActivity.lockedOrientation == -1) {
+            if (mediaActivity.orientation != 1 && mediaActivity.lockedOrientation == -1) {
                 // Orientation 1 is ActivityInfo portrait. The request is made only when no lock is
                 // already held.
-                mediaActivity.currentOrientation = 1;
+                mediaActivity.orientation = 1;
                 mediaActivity.setRequestedOrientation(1);
             }
             // Lock at the current sensor angle. The orientation listener releases it after a turn

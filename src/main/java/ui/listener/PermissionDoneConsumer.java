@@ -8,7 +8,7 @@ import com.quavidex.ceye.common.activity.PermissionActivity;
 /**
  * Ignores the value it receives. It opens the main screen and then finishes this one.
  */
-public final class PermissionDoneConsumer implements c.a.j.b_2 {
+public final class PermissionDoneConsumer implements io.reactivex.functions.Consumer {
     public final PermissionActivity activity;
 
     public PermissionDoneConsumer(PermissionActivity permissionActivity) {

@@ -6,7 +6,7 @@ import com.quavidex.ceye.common.adapter.ViewPagerAdapter;
 /**
  * Keeps the activity for page callbacks. No method is overridden here.
  */
-public final class ReplaceDevicePagerListener implements ViewPagerAdapter.OnPageListener {
+public final class ReplaceDevicePagerListener implements ViewPagerAdapter.PageSelectionListener {
     public final ReplaceDeviceActivity activity;
 
     public ReplaceDevicePagerListener(ReplaceDeviceActivity replaceDeviceActivity) {

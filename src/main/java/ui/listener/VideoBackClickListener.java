@@ -18,13 +18,13 @@ public final class VideoBackClickListener implements View.OnClickListener {
         int orientation = videoActivity.getResources().getConfiguration().orientation;
         if (orientation == 2) {
             // In landscape, go back to portrait and hold it until the device turns away
-            if (videoActivity.currentOrientation != 1 && videoActivity.lockedOrientation == -1) {
-                videoActivity.currentOrientation = 1;
+            if (videoActivity.requestedOrientation != 1 && videoActivity.lockedOrientation == -1) {
+                videoActivity.requestedOrientation = 1;
                 videoActivity.setRequestedOrientation(1);
             }
             // The lock angle comes from the latest sensor reading and is cleared after a turn of
             // more than 50 degrees.
-            videoActivity.lockedOrientation = videoActivity.savedOrientation;
+            videoActivity.lockedOrientation = videoActivity.reservedCounter;
         } else if (orientation == 1) {
             videoActivity.finish();
         }

@@ -2,7 +2,7 @@ package ui.listener;
 
 import android.view.View;
 
-import b.e.a.a.s0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import com.quavidex.ceye.common.activity.VideoActivity;
 
@@ -17,7 +17,7 @@ public final class VideoMuteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Flips the player's current state on each click. The same click reverses the previous
         // one.
-        s0 player = this.activity.player;
-        player.e(!player.k());
+        SimpleExoPlayer player = this.activity.player;
+        player.setPlayWhenReady(!player.isPlaying());
     }
 }

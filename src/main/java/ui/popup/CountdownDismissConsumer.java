@@ -1,6 +1,6 @@
 package ui.popup;
 
-public final class CountdownDismissConsumer implements c.a.j.b_2 {
+public final class CountdownDismissConsumer implements io.reactivex.functions.Consumer {
     public final CountdownPopup countdownPopup;
 
     public CountdownDismissConsumer(CountdownPopup countdownPopup) {

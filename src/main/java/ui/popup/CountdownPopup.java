@@ -12,10 +12,14 @@ import com.quavidex.ceye.R;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 public class CountdownPopup extends PopupWindow {
     public View contentView;
     public TextView countdownText;
-    public c.a.h.b_2 timerDisposable = null;
+    public Disposable timerDisposable = null;
 
     /**
      * stringResId must be a string resource ID, because setText(int) resolves it as one.
@@ -34,14 +38,14 @@ public class CountdownPopup extends PopupWindow {
     // Dismisses the popup one second later on the main thread
     public final void startCountdown() {
         // Keep the handle so an early dismiss can stop the timer before it fires.
-        this.timerDisposable = c.a.c_2.l(1L, TimeUnit.SECONDS).i(c.a.g.a.a_2.a()).j(new CountdownDismissConsumer(this));
+        this.timerDisposable = Observable.timer(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new CountdownDismissConsumer(this));
     }
 
     @Override // android.widget.PopupWindow
     public void dismiss() {
         // Stop a pending timer so it does not call dismiss again after the popup is gone.
-        if (this.timerDisposable != null && !this.timerDisposable.h()) {
-            this.timerDisposable.f();
+        if (this.timerDisposable != null && !this.timerDisposable.isDisposed()) {
+            this.timerDisposable.dispose();
         }
         this.timerDisposable = null;
         super.dismiss();

@@ -1,6 +1,6 @@
 package ui.popup;
 
-public final class DismissPopupConsumer implements c.a.j.b_2 {
+public final class DismissPopupConsumer implements io.reactivex.functions.Consumer {
     public final LoadingPopup loadingPopup;
 
     public DismissPopupConsumer(LoadingPopup loadingPopup) {

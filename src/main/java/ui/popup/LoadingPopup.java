@@ -9,12 +9,14 @@ import android.widget.PopupWindow;
 
 import com.quavidex.ceye.R;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Loading overlay. An attached disposable is released whenever the popup closes, however it was
  * closed.
  */
 public class LoadingPopup extends PopupWindow {
-    public c.a.h.b_2 disposable = null;
+    public Disposable disposable = null;
     public View contentView;
 
     public LoadingPopup(Context context) {
@@ -29,8 +31,8 @@ public class LoadingPopup extends PopupWindow {
 
     @Override // android.widget.PopupWindow
     public void dismiss() {
-        if (this.disposable != null && !this.disposable.h()) {
-            this.disposable.f();
+        if (this.disposable != null && !this.disposable.isDisposed()) {
+            this.disposable.dispose();
         }
         // Clearing it lets dismiss be called repeatedly.
         this.disposable = null;

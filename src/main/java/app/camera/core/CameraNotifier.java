@@ -5,10 +5,12 @@ import app.camera.callback.CameraListener;
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes a newly found camera to every listener registered on the manager, in list order.
  */
-public final class CameraNotifier implements c.a.j.b_2 {
+public final class CameraNotifier implements Consumer {
     public final APCameraManager cameraManager;
 
     public CameraNotifier(APCameraManager cameraManager2) {

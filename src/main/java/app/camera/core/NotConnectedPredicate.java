@@ -2,10 +2,12 @@ package app.camera.core;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * True while no camera session exists; the tick value is ignored.
  */
-public final class NotConnectedPredicate implements c.a.j.d_2 {
+public final class NotConnectedPredicate implements Predicate {
     public final APCameraManager cameraManager;
 
     public NotConnectedPredicate(APCameraManager aPCameraManager) {

@@ -7,6 +7,11 @@ import b.a.a.a.PaddingUtil;
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
 
+import com.google.gson.Gson;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -19,7 +24,7 @@ import java.util.Objects;
 /**
  * Broadcasts a ping and connects to a camera that replies. The tick value is not used.
  */
-public final class SnsConnectAction implements c.a.j.b_2 {
+public final class SnsConnectAction implements Consumer {
     public final APCameraManager cameraManager;
 
     public SnsConnectAction(APCameraManager aPCameraManager) {
@@ -74,19 +79,19 @@ public final class SnsConnectAction implements c.a.j.b_2 {
                 Log.d(tag, newBuilder.toString());
                 aPCameraManager.udpSession = new CameraSocket(inetAddress.getHostAddress());
                 CameraSocket cameraSocket = aPCameraManager.udpSession;
-                cameraSocket.listener = aPCameraManager;
-                aPCameraManager.disposeConnectionStream();
-                aPCameraManager.camera = new b.e.b.i().b(info, APCamera.class);
+                cameraSocket.callback = aPCameraManager;
+                aPCameraManager.disposeSocketRestartWorker();
+                aPCameraManager.camera = new Gson().fromJson(info, APCamera.class);
                 APCamera aPCamera = aPCameraManager.camera;
                 if (aPCamera != null) {
                     // IMU axis values "3" and "6" turn on the angle toggle used by the video
                     // stream.
                     if ("3".equals(aPCamera.getImuAxis()) || "6".equals(aPCameraManager.camera.getImuAxis())) {
-                        aPCameraManager.streamPending = true;
+                        aPCameraManager.socketRestartWorkerRuning = true;
                     }
                     // Listeners are notified through CameraNotifier, and only when the reply text
                     // produced a camera object.
-                    c.a.c_2.h(aPCameraManager.camera).i(c.a.g.a.a_2.a()).j(new CameraNotifier(aPCameraManager));
+                    Observable.just(aPCameraManager.camera).observeOn(AndroidSchedulers.mainThread()).subscribe(new CameraNotifier(aPCameraManager));
                     return;
                 }
                 return;

@@ -6,11 +6,15 @@ import app.camera.listeners.ShowMenuConsumer;
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
 /**
  * Restarts the video stream, stopping it before starting it again. Then it marks the activity busy
  * and shows its menu.
  */
-public final class StreamErrorAction implements c.a.j.b_2 {
+public final class StreamErrorAction implements Consumer {
     public final APCameraManager cameraManager;
 
     public StreamErrorAction(APCameraManager aPCameraManager) {
@@ -20,13 +24,13 @@ public final class StreamErrorAction implements c.a.j.b_2 {
     public final void accept(Object obj) {
         APCameraManager aPCameraManager = this.cameraManager;
         Long l = (Long) obj;
-        aPCameraManager.stopVideoStream();
-        aPCameraManager.startVideoStream();
+        aPCameraManager.stopCamera();
+        aPCameraManager.startCamera();
         StatusHandler statusHandler = aPCameraManager.statusHandler;
         if (statusHandler != null) {
             BaseCameraActivity baseCameraActivity2 = (BaseCameraActivity) statusHandler;
             baseCameraActivity2.busy = true;
-            c.a.c_2.h(1).i(c.a.g.a.a_2.a()).j(new ShowMenuConsumer(baseCameraActivity2));
+            Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShowMenuConsumer(baseCameraActivity2));
         }
     }
 }

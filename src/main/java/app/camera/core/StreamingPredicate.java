@@ -2,10 +2,12 @@ package app.camera.core;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Reports the manager's enabled flag; the incoming tick value is ignored.
  */
-public final class StreamingPredicate implements c.a.j.d_2 {
+public final class StreamingPredicate implements Predicate {
     public final APCameraManager cameraManager;
 
     public StreamingPredicate(APCameraManager aPCameraManager) {

@@ -3,6 +3,7 @@ package app.camera.core;
 import android.util.Log;
 
 import java.io.File;
+import java.io.FileFilter;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,6 +47,16 @@ public class TaskExecutor {
         int corePoolSize = this.corePoolSize;
         // Maximum is twice the core size; extra threads idle out after 8 seconds.
         this.threadPool = new ThreadPoolExecutor(corePoolSize, corePoolSize << 1, 8L, TimeUnit.SECONDS, workQueue, new PoolThreadFactory(this), new PoolRejectionHandler(this));
+    }
+
+    /**
+     * Accepts the per-core entries cpu0, cpu1, ... of the sysfs cpu folder.
+     */
+    public static class CpuFileFilter implements FileFilter {
+        @Override
+        public boolean accept(File file) {
+            return file.getName().matches("cpu[0-9]+");
+        }
     }
 
     public static class InstanceHolder {

@@ -28,7 +28,7 @@ public final class VideoStreamTask implements Runnable {
         APCameraManager aPCameraManager = this.cameraManager;
         // [0] current angle, [1] last angle sent to the preview
         float[] angles = new float[2];
-        while (aPCameraManager.streamRunning && aPCameraManager.camera != null) {
+        while (aPCameraManager.cameraRuning && aPCameraManager.camera != null) {
             CameraSocket cameraSocket = aPCameraManager.udpSession;
             short[] values = null;
             DatagramSocket datagramSocket = cameraSocket.toggleSocket;

@@ -11,13 +11,18 @@ import b.a.a.a.PaddingUtil;
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 
 /**
  * Runs one video session: sends the start command, then assembles frames from UDP packets and
- * hands them to the activity until streamRunning is cleared, and finally sends the stop command.
+ * hands them to the activity until cameraRuning is cleared, and finally sends the stop command.
  */
 public final class VideoStreamTask2 implements Runnable {
     public final APCameraManager cameraManager;
@@ -29,11 +34,11 @@ public final class VideoStreamTask2 implements Runnable {
     public final void run() {
         APCameraManager aPCameraManager = this.cameraManager;
         if (aPCameraManager.udpSession != null) {
-            aPCameraManager.streamRunning = true;
+            aPCameraManager.cameraRuning = true;
             aPCameraManager.enabled = true;
             // The angle toggle is switched on here and off again after the loop, but only when
-            // streamPending was set during discovery.
-            if (aPCameraManager.streamPending) {
+            // socketRestartWorkerRuning was set during discovery.
+            if (aPCameraManager.socketRestartWorkerRuning) {
                 aPCameraManager.udpSession.toggleAngle((byte) 1);
             }
             aPCameraManager.lastEventTime = 0;
@@ -52,12 +57,12 @@ public final class VideoStreamTask2 implements Runnable {
                     Log.e("APCamera", newBuilder.toString());
                 }
             }
-            Log.e("APCameraManager", "start doExecuteMJPEG isStreaming: " + aPCameraManager.streamRunning);
-            while (aPCameraManager.streamRunning) {
+            Log.e("APCameraManager", "start doExecuteMJPEG isStreaming: " + aPCameraManager.cameraRuning);
+            while (aPCameraManager.cameraRuning) {
                 CameraSocket cameraSocket2 = aPCameraManager.udpSession;
                 // Losing the session ends streaming entirely instead of waiting for a new session.
                 if (cameraSocket2 == null) {
-                    aPCameraManager.streamRunning = false;
+                    aPCameraManager.cameraRuning = false;
                     aPCameraManager.sleepMillis(5);
                     break;
                 }
@@ -189,7 +194,7 @@ public final class VideoStreamTask2 implements Runnable {
                             }
                             // The counters restart about once per second.
                             if (currentTimeMillis - cameraSocket2.lastTime > 1000) {
-                                CameraCallback cameraCallback = cameraSocket2.listener;
+                                CameraCallback cameraCallback = cameraSocket2.callback;
                                 if (cameraCallback != null) {
                                     StatusHandler handler = ((APCameraManager) cameraCallback).statusHandler;
                                     if (handler != null) {
@@ -231,11 +236,11 @@ public final class VideoStreamTask2 implements Runnable {
                     if (baseCameraActivity.canCapture) {
                         baseCameraActivity.bitmapData = frame;
                     }
-                    int bufferSize = c.a.a_2.a;
-                    c.a.k.e.a.g_2 source = new c.a.k.e.a.g_2<>(frame);
+                    int bufferSize = Flowable.bufferSize();
+                    Flowable<byte[]> source = Flowable.just(frame);
                     FrameDecodeConsumer frameDecodeConsumer = new FrameDecodeConsumer(baseCameraActivity);
-                    new c.a.k.e.a.i<>(source).b(c.a.g.a.a_2.a())
-                            .c(frameDecodeConsumer, c.a.k.b.a_2.e, c.a.k.b.a_2.c, c.a.k.e.a.e_2.INSTANCE);
+                    source.observeOn(AndroidSchedulers.mainThread(), false, bufferSize)
+                            .subscribe(frameDecodeConsumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
                 }
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // enabled is cleared whenever a frame arrives. It is set again only once more than
@@ -272,7 +277,7 @@ public final class VideoStreamTask2 implements Runnable {
                 } else {
                     cameraSocket3.running.set(false);
                 }
-                if (aPCameraManager.streamPending) {
+                if (aPCameraManager.socketRestartWorkerRuning) {
                     aPCameraManager.udpSession.toggleAngle((byte) 0);
                     return;
                 }

@@ -19,18 +19,18 @@ public final class EncodeRunnable implements Runnable {
     @Override
     final public void run() {
         VideoEncoder encoder = this.owner;
-        encoder.codec.start();
+        encoder.videoEncoder.start();
         encoder.running = true;
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         long frameCount = 0L;
         while(encoder.running) {
-            int inputBufferIdx = encoder.codec.dequeueInputBuffer(10000L);
+            int inputBufferIdx = encoder.videoEncoder.dequeueInputBuffer(10000L);
             if (inputBufferIdx < 0) {
-                Log.i(VideoEncoder.TAG, "input buffer not available");
+                Log.i(VideoEncoder.LOG_TAG, "input buffer not available");
                 // With no free input buffer, end of stream releases at once without queuing an
                 // end-of-stream flag.
-                if (encoder.endOfStream) {
-                    encoder.release();
+                if (encoder.finished) {
+                    encoder.stopRecording();
                 } else {
                     try {
                         Thread.sleep(50L);
@@ -43,36 +43,36 @@ public final class EncodeRunnable implements Runnable {
                 // Timestamp from frame index, offset by 132 microseconds; at 30 fps frame 3 gets
                 // 132 + 100000 = 100132.
                 long presentationTimeUs = 132L + 1000000L * frameCount / encoder.frameRate;
-                if (encoder.endOfStream) {
+                if (encoder.finished) {
                     // Flag 4 is BUFFER_FLAG_END_OF_STREAM; an empty buffer carries it, then the
                     // output is drained to the end.
-                    encoder.codec.queueInputBuffer(inputBufferIdx, 0, 0, presentationTimeUs, 4);
+                    encoder.videoEncoder.queueInputBuffer(inputBufferIdx, 0, 0, presentationTimeUs, 4);
                     encoder.running = false;
-                    encoder.drain(true, bufferInfo);
-                    encoder.release();
+                    encoder.drainEncoder(true, bufferInfo);
+                    encoder.stopRecording();
                 } else {
                     Bitmap bitmap = encoder.frameQueue.poll();
                     if (bitmap == null) {
-                        encoder.waiting = true;
+                        encoder.encoderWaiting = true;
                         // Sleeps until another thread unparks it after adding a frame; a spurious
                         // wakeup just yields null below.
-                        LockSupport.park(encoder.lock);
+                        LockSupport.park(encoder);
                         bitmap = encoder.frameQueue.poll();
                     }
 
                     if (bitmap == null) {
-                        ByteBuffer inputData = encoder.codec.getInputBuffer(inputBufferIdx);
+                        ByteBuffer inputData = encoder.videoEncoder.getInputBuffer(inputBufferIdx);
                         inputData.clear();
                         // an empty slot does not advance the frame counter
                         continue;
                     } else {
                         // The previous bitmap is recycled only when a different one arrives, so a
                         // bitmap queued twice is not freed while in use.
-                        if (encoder.lastBitmap != null && encoder.lastBitmap != bitmap) {
-                            encoder.lastBitmap.recycle();
+                        if (encoder.pendingFrame != null && encoder.pendingFrame != bitmap) {
+                            encoder.pendingFrame.recycle();
                         }
 
-                        encoder.lastBitmap = bitmap;
+                        encoder.pendingFrame = bitmap;
                         int colorFormat = encoder.colorFormat;
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
@@ -312,15 +312,15 @@ public final class EncodeRunnable implements Runnable {
                             }
                         }
 
-                        ByteBuffer inputBuffer = encoder.codec.getInputBuffer(inputBufferIdx);
+                        ByteBuffer inputBuffer = encoder.videoEncoder.getInputBuffer(inputBufferIdx);
                         inputBuffer.clear();
                         inputBuffer.put(yuvByteArray);
                         // Only yuvSize bytes are declared as valid, matching what was put into the
                         // buffer.
-                        encoder.codec.queueInputBuffer(inputBufferIdx, 0, yuvSize, presentationTimeUs, 0);
+                        encoder.videoEncoder.queueInputBuffer(inputBufferIdx, 0, yuvSize, presentationTimeUs, 0);
                         // Drains pending output after every frame so the codec does not stall on
                         // full output buffers.
-                        encoder.drain(false, bufferInfo);
+                        encoder.drainEncoder(false, bufferInfo);
                     }
                 }
 

@@ -28,9 +28,12 @@ public class VideoEncoder {
     public String tempPath;
     //if need to rename the temp->final
     public boolean shouldRename = true;
+    // true while EncodeRunnable's loop runs; only the encoding side clears it
     public boolean running = false;
     public boolean encoderWaiting = false;
-    public boolean finished = false;
+    // Set to stop a recording. EncodeRunnable then queues end of stream, drains and calls
+    // stopRecording, which saves tempPath as finalPath.
+    public volatile boolean finished = false;
     public boolean muxerStarted;
     public boolean videoReady;
     public boolean audioReady;
@@ -214,7 +217,7 @@ public class VideoEncoder {
      * muxerStarted keeps start from running twice, because MediaMuxer.start may only be called
      * once.
      */
-    public final void startMuxerIfReady() {
+    public final synchronized void startMuxerIfReady() {
         if (videoReady && audioReady) {
             if (!muxerStarted) {
                 muxer.start();

@@ -4,7 +4,7 @@ import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
-public final class CameraSelectConsumer implements c.a.j.b_2 {
+public final class CameraSelectConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public CameraSelectConsumer(BaseCameraActivity baseCameraActivity) {
@@ -17,10 +17,10 @@ public final class CameraSelectConsumer implements c.a.j.b_2 {
         APCamera aPCamera = (APCamera) obj;
         // Accepts the first camera, or one with the same model as the current camera. A different
         // model is ignored, and the stream is not restarted.
-        if (baseCameraActivity.camera == null || baseCameraActivity.camera.getModel().equals(aPCamera.getModel())) {
-            baseCameraActivity.camera = aPCamera;
+        if (baseCameraActivity.currentCamera == null || baseCameraActivity.currentCamera.getModel().equals(aPCamera.getModel())) {
+            baseCameraActivity.currentCamera = aPCamera;
             baseCameraActivity.connected = true;
-            APCameraManager.getInstance().startVideoStream();
+            APCameraManager.getInstance().startCamera();
         }
     }
 }

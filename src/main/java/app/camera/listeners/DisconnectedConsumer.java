@@ -4,7 +4,7 @@ import com.quavidex.baselibrary.dialog.BaseDialogFragment;
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 import com.quavidex.ceye.camera.dialog.DisconnectedDialog;
 
-public final class DisconnectedConsumer implements c.a.j.b_2 {
+public final class DisconnectedConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public DisconnectedConsumer(BaseCameraActivity baseCameraActivity) {

@@ -2,7 +2,7 @@ package app.camera.listeners;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
-public final class DisconnectedPredicate implements c.a.j.d_2 {
+public final class DisconnectedPredicate implements io.reactivex.functions.Predicate {
     public final BaseCameraActivity activity;
 
     public DisconnectedPredicate(BaseCameraActivity baseCameraActivity) {

@@ -2,7 +2,7 @@ package app.camera.listeners;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
-public final class ErrorConsumer implements c.a.j.b_2 {
+public final class ErrorConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public ErrorConsumer(BaseCameraActivity baseCameraActivity) {

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
-public final class FrameDecodeConsumer implements c.a.j.b_2 {
+public final class FrameDecodeConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public FrameDecodeConsumer(BaseCameraActivity baseCameraActivity) {
@@ -21,6 +21,6 @@ public final class FrameDecodeConsumer implements c.a.j.b_2 {
         baseCameraActivity.onDeferredInit();
         // decodeByteArray returns null for bytes it cannot decode.
         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
-        baseCameraActivity.preview.drawFrame(decodeByteArray);
+        baseCameraActivity.preview.updateFrame(decodeByteArray);
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.locks.LockSupport;
  * Runs once per tick. Tick 0 creates the encoder and its threads. Every tick queues the current
  * preview bitmap and shows the elapsed time as mm:ss.
  */
-public final class RecordingTickConsumer implements c.a.j.b_2 {
+public final class RecordingTickConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public RecordingTickConsumer(BaseCameraActivity baseCameraActivity) {

@@ -2,7 +2,7 @@ package app.camera.listeners;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
-public final class RefreshAction implements c.a.j.a_2 {
+public final class RefreshAction implements io.reactivex.functions.Action {
     public final BaseCameraActivity activity;
     
     public RefreshAction(BaseCameraActivity baseCameraActivity) {

@@ -2,7 +2,7 @@ package app.camera.listeners;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
-public final class ResultToastConsumer implements c.a.j.b_2 {
+public final class ResultToastConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public ResultToastConsumer(BaseCameraActivity baseCameraActivity) {

@@ -2,7 +2,7 @@ package app.camera.listeners;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
-public final class ResumeFlagConsumer implements c.a.j.b_2 {
+public final class ResumeFlagConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public ResumeFlagConsumer(BaseCameraActivity baseCameraActivity) {

@@ -8,6 +8,9 @@ import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import ui.popup.DismissPopupConsumer;
 import ui.popup.LoadingPopup;
 
@@ -21,7 +24,7 @@ public final class ShowHintTask implements Runnable {
     @Override
     public final void run() {
         BaseCameraActivity baseCameraActivity = this.activity;
-        int i = BaseCameraActivity.NONE;
+        int i = BaseCameraActivity.DEFAULT_VALUE;
         Objects.requireNonNull(baseCameraActivity);
         baseCameraActivity.loadingDialog = new LoadingPopup(baseCameraActivity);
         baseCameraActivity.loadingDialog.setOnDismissListener(new ClearHintOnDismissListener(baseCameraActivity));
@@ -39,6 +42,6 @@ public final class ShowHintTask implements Runnable {
         // 390.
         loadingPopup.showAtLocation(baseCameraActivity.preview, 0, (displayMetrics.widthPixels / 2) - (loadingPopup.contentView.getMeasuredWidth() / 2), i3 - (loadingPopup.contentView.getMeasuredHeight() / 2));
         // dismiss the popup after 2 seconds
-        loadingPopup.disposable = c.a.c_2.l(2, TimeUnit.SECONDS).i(c.a.g.a.a_2.a()).j(new DismissPopupConsumer(loadingPopup));
+        loadingPopup.disposable = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new DismissPopupConsumer(loadingPopup));
     }
 }

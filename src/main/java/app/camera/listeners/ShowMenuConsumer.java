@@ -7,7 +7,7 @@ import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
 import ui.popup.SimplePopup;
 
-public final class ShowMenuConsumer implements c.a.j.b_2 {
+public final class ShowMenuConsumer implements io.reactivex.functions.Consumer {
     public final BaseCameraActivity activity;
 
     public ShowMenuConsumer(BaseCameraActivity baseCameraActivity) {

@@ -1,11 +1,10 @@
 package app.rx.serial;
 
-import com.common.base.util.ErrorUtils;
-
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
@@ -92,30 +91,10 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
                 queue = null;
             }
             // replay the queued signals, stopping after a terminal one
-            Object[] array = q.head;
-            while (array != null) {
-                // Each chunk holds 4 signals, and slot 4 links to the next chunk. A null slot
-                // marks the end of the filled part.
-                for (int i = 0; i < 4; i++) {
-                    Object o = array[i];
-                    if (o == null) {
-                        break;
-                    }
-                    // After a terminal signal the method returns with emitting still true, so no
-                    // later caller delivers anything else.
-                    if (o == NotificationLite.COMPLETE) {
-                        s.onComplete();
-                        return;
-                    } else if (o instanceof NotificationLite.ErrorNotification) {
-                        s.onError(((NotificationLite.ErrorNotification) o).e);
-                        return;
-                    } else if (o instanceof NotificationLite.SubscriptionNotification) {
-                        s.onSubscribe(null);
-                    } else {
-                        s.onNext((T) o);
-                    }
-                }
-                array = (Object[]) array[4];
+            // After a terminal signal the method returns with emitting still true, so no
+            // later caller delivers anything else.
+            if (q.accept(s)) {
+                return;
             }
         }
     }
@@ -125,7 +104,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
         // A second terminal error is not delivered downstream. It is passed to the global error
         // handler instead.
         if (done) {
-            ErrorUtils.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -145,7 +124,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
                         q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
-                    q.head[0] = new NotificationLite.ErrorNotification(t);
+                    q.setFirst(NotificationLite.error(t));
                     return;
                 }
 
@@ -158,7 +137,7 @@ public final class SerializedSubscriber<T> implements FlowableSubscriber<T>, Sub
         }
 
         if (reportError) {
-            ErrorUtils.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

@@ -12,6 +12,8 @@ import com.quavidex.ceye.common.bean.CommonEvent;
 import com.quavidex.ceye.common.dialog.DeviceConnectDialog;
 import com.tencent.mmkv.MMKV;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Marks a device page as selected, broadcasts it, persists it, then shows the connect dialog.
  */
@@ -28,15 +30,15 @@ public final class DeviceSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ViewPagerAdapter viewPagerAdapter = this.adapter;
         // Selection is stored before the refresh so the redraw shows the new device.
-        viewPagerAdapter.selectedDevice = this.deviceIndex;
+        viewPagerAdapter.selectedIndex = this.deviceIndex;
         viewPagerAdapter.notifyDataSetChanged();
         // The published value is read back from the adapter after assignment, so it equals
         // deviceIndex.
-        g.a.a.c_2.c().g(new CommonEvent("EVENT_DEVICE_SELECT", Integer.valueOf(viewPagerAdapter.selectedDevice)));
-        MMKV mmkv = MMKV.c();
+        EventBus.getDefault().post(new CommonEvent("EVENT_DEVICE_SELECT", Integer.valueOf(viewPagerAdapter.selectedIndex)));
+        MMKV mmkv = MMKV.defaultMMKV();
         // Persisted so the choice survives a restart; the key keeps its trailing colon as written.
-        mmkv.d("KEY_SELECT_DEVICE:", viewPagerAdapter.selectedDevice);
-        ViewPagerAdapter.Listener listener = viewPagerAdapter.listener;
+        mmkv.encode("KEY_SELECT_DEVICE:", viewPagerAdapter.selectedIndex);
+        ViewPagerAdapter.PageSelectionListener listener = viewPagerAdapter.listener;
         if (listener != null) {
             FragmentActivity activity = ((ReplaceDevicePagerListener) listener).activity;
             DeviceConnectDialog dialog = new DeviceConnectDialog();

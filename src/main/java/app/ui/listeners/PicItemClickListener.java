@@ -31,12 +31,12 @@ public final class PicItemClickListener implements View.OnClickListener {
         PicAdapter picAdapter = this.adapter;
         PicAdapter.PicViewHolder picViewHolder = this.itemHolder;
         int i = this.position;
-        if (picAdapter.editMode) {
-            ImageView selectView = picViewHolder.binding.ivSelect;
+        if (picAdapter.selectionMode) {
+            ImageView selectView = picViewHolder.binding.imageThumb;
             // The selector view's own selected state is the source of truth, and the count and
             // position list follow it.
             selectView.setSelected(!selectView.isSelected());
-            if (!picViewHolder.binding.ivSelect.isSelected()) {
+            if (!picViewHolder.binding.imageThumb.isSelected()) {
                 picAdapter.selectedCount--;
                 // Every matching entry is removed, so a duplicate position recorded twice is
                 // dropped too.
@@ -48,16 +48,16 @@ public final class PicItemClickListener implements View.OnClickListener {
             } else {
                 picAdapter.selectedPositions.add(Integer.valueOf(i));
                 picAdapter.selectedCount++;
-                picAdapter.items.size();
+                picAdapter.mediaList.size();
             }
         }
-        PicAdapter.Listener listener = picAdapter.listener;
+        PicAdapter.PicSelectionListener listener = picAdapter.listener;
         if (listener != null) {
             // The view tag must hold an Integer index into the picture list, or this cast throws.
             int tag = ((Integer) view.getTag()).intValue();
             GalleryAlbumActivity activity = ((GalleryPicSelectListener) listener).activity;
             // Outside edit mode a click opens the picture viewer
-            if (!activity.picAdapter.editMode) {
+            if (!activity.picAdapter.selectionMode) {
                 Intent intent = new Intent(activity, MediaActivity.class);
                 intent.putExtra("EXTRA_POSITION", tag);
                 activity.startActivity(intent);

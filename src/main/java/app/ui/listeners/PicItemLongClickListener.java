@@ -26,21 +26,21 @@ public final class PicItemLongClickListener implements View.OnLongClickListener 
         int i = this.position;
         // A long click while already editing does nothing, so the first selection is never counted
         // twice.
-        if (!picAdapter.editMode) {
+        if (!picAdapter.selectionMode) {
             picAdapter.notifyDataSetChanged();
             picAdapter.selectedCount++;
             picAdapter.selectedPositions.add(Integer.valueOf(i));
-            PicAdapter.Listener listener = picAdapter.listener;
+            PicAdapter.PicSelectionListener listener = picAdapter.listener;
             if (listener != null) {
                 int tag = ((Integer) view.getTag()).intValue();
                 GalleryPicSelectListener selectListener = (GalleryPicSelectListener) listener;
                 // A long click switches the gallery into edit mode
                 PicAdapter activityAdapter = selectListener.activity.picAdapter;
-                activityAdapter.editMode = true;
+                activityAdapter.selectionMode = true;
                 activityAdapter.notifyDataSetChanged();
                 GalleryAlbumActivity activity = selectListener.activity;
-                activity.picAdapter.longClickPosition = tag;
-                activity.updateEditView();
+                activity.picAdapter.selectedPosition = tag;
+                activity.enterEditMode();
             }
         }
         // Returning false lets a regular click also fire after the long click.

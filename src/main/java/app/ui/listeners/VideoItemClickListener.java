@@ -32,11 +32,11 @@ public final class VideoItemClickListener implements View.OnClickListener {
         VideoAdapter videoAdapter = this.adapter;
         VideoAdapter.VideoViewHolder videoViewHolder = this.itemHolder;
         int i = this.position;
-        if (videoAdapter.editMode) {
-            ImageView selectView = videoViewHolder.binding.ivSelect;
+        if (videoAdapter.selectionMode) {
+            ImageView selectView = videoViewHolder.binding.imageThumb;
             // The icon's selected state drives whether the count goes up or down.
             selectView.setSelected(!selectView.isSelected());
-            if (!videoViewHolder.binding.ivSelect.isSelected()) {
+            if (!videoViewHolder.binding.imageThumb.isSelected()) {
                 videoAdapter.selectedCount--;
                 // Every matching entry is removed, so a position stored twice is cleared fully.
                 for (int i2 = 0; i2 < videoAdapter.selectedPositions.size(); i2++) {
@@ -47,18 +47,18 @@ public final class VideoItemClickListener implements View.OnClickListener {
             } else {
                 videoAdapter.selectedPositions.add(Integer.valueOf(i));
                 videoAdapter.selectedCount++;
-                videoAdapter.items.size();
+                videoAdapter.mediaList.size();
             }
         }
-        VideoAdapter.Listener listener = videoAdapter.listener;
+        VideoAdapter.VideoSelectionListener listener = videoAdapter.listener;
         if (listener != null) {
             // The tag must be an Integer index into videoList, or the cast or the get throws.
             int tag = ((Integer) view.getTag()).intValue();
             GalleryVideoSelectListener selectListener = (GalleryVideoSelectListener) listener;
             GalleryAlbumActivity activity = selectListener.activity;
             // Outside edit mode a click plays the video
-            if (!activity.videoAdapter.editMode) {
-                String uri = activity.videoList.get(tag).getUri();
+            if (!activity.videoAdapter.selectionMode) {
+                String uri = activity.videos.get(tag).getUri();
                 Activity videoActivity = selectListener.activity;
                 Uri videoUri = Uri.parse(uri);
                 Intent intent = new Intent(videoActivity, VideoActivity.class);

@@ -25,22 +25,22 @@ public final class VideoItemLongClickListener implements View.OnLongClickListene
         VideoAdapter videoAdapter = this.adapter;
         int i = this.position;
         // A long click while already in edit mode is ignored, so the same cell is not added twice.
-        if (!videoAdapter.editMode) {
+        if (!videoAdapter.selectionMode) {
             videoAdapter.notifyDataSetChanged();
             videoAdapter.selectedCount++;
             videoAdapter.selectedPositions.add(Integer.valueOf(i));
-            VideoAdapter.Listener listener = videoAdapter.listener;
+            VideoAdapter.VideoSelectionListener listener = videoAdapter.listener;
             if (listener != null) {
                 int tag = ((Integer) view.getTag()).intValue();
                 GalleryVideoSelectListener selectListener = (GalleryVideoSelectListener) listener;
                 // A long click switches the gallery into edit mode
                 VideoAdapter activityAdapter = selectListener.activity.videoAdapter;
-                activityAdapter.editMode = true;
+                activityAdapter.selectionMode = true;
                 activityAdapter.notifyDataSetChanged();
                 GalleryAlbumActivity activity = selectListener.activity;
                 // The tag (not the bound position) is recorded as the long-clicked index.
-                activity.videoAdapter.longClickPosition = tag;
-                activity.updateEditView();
+                activity.videoAdapter.selectedPosition = tag;
+                activity.enterEditMode();
             }
         }
         // Returning false leaves the event unconsumed, so the click listener can run as well.

@@ -53,7 +53,7 @@ public class CEyeApplication extends Application implements LifecycleObserver {
         Log.e(TAG, "fileSizes: " + fileSizes);
         if (fileSizes > 1024 * 1024 * 1024) {
             Log.e(TAG, "delete");
-            List<MediaData> videoData = MediaFileLoader.Holder.INSTANCE.getVideoList();
+            List<MediaData> videoData = MediaFileLoader.Holder.INSTANCE.loadVideos();
             if (videoData.size() > 2) {
                 // Removes the last list entry, so which file goes depends on the loader's
                 // ordering. If delete fails the size never drops and the recursion repeats on the
@@ -75,9 +75,9 @@ public class CEyeApplication extends Application implements LifecycleObserver {
         MediaFileLoader mediaFileLoader = MediaFileLoader.Holder.INSTANCE;
         mediaFileLoader.context = this;
         // Lists are replaced with empty ones here; any earlier contents are dropped.
-        mediaFileLoader.videoList = new ArrayList<>();
-        mediaFileLoader.photoList = new ArrayList<>();
-        mediaFileLoader.mediaList = new ArrayList<>();
+        mediaFileLoader.videos = new ArrayList<>();
+        mediaFileLoader.pictures = new ArrayList<>();
+        mediaFileLoader.selected = new ArrayList<>();
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "C eye");
         // Runs after the media loader has its context and lists, since trimMediaCache reads the
         // video list.

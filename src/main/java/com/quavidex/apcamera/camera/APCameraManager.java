@@ -17,13 +17,13 @@ import app.camera.callback.CameraCallback;
 import app.camera.callback.CameraListener;
 import app.camera.callback.StatusHandler;
 import app.camera.core.CameraSocket;
-import com.camera.sdk.core.ConnectionFunction;
-import com.camera.sdk.core.ImageStreamConsumer;
-import com.camera.sdk.core.ImageStreamTask;
+import app.camera.core.NotConnectedPredicate;
 import app.camera.core.SnsConnectAction;
 import app.camera.core.StreamErrorAction;
+import app.camera.core.StreamingPredicate;
 import app.camera.core.TaskExecutor;
 import app.camera.core.VideoStreamTask;
+import app.camera.core.VideoStreamTask2;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -89,34 +89,34 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
 
         //close socket
         if (udpSession != null) {
-            udpSession.enabled.set(false);
-            if (udpSession.imageSocket != null) {
+            udpSession.running.set(false);
+            if (udpSession.commandSocket != null) {
                 try {
                     byte[] bArr = CameraSocket.cmdPrefixB;
-                    udpSession.imageSocket.send(
+                    udpSession.commandSocket.send(
                             new DatagramPacket(bArr, bArr.length, udpSession.address, 58080));
                 } catch (Exception e) {
                     Log.e("APCamera", "Close image UDP error: " + e.getMessage());
                 } finally {
-                    udpSession.imageSocket.close();
+                    udpSession.commandSocket.close();
                 }
             }
-            if (udpSession.snsSocket != null) {
+            if (udpSession.toggleSocket != null) {
                 try {
                     byte[] bArr = CameraSocket.toggleAngleCommand;
-                    udpSession.snsSocket.send(
+                    udpSession.toggleSocket.send(
                             new DatagramPacket(bArr, bArr.length, udpSession.address, 58098));
                 } catch (Exception e2) {
                     Log.e("APCamera", "Close SNS UDP error: " + e2.getMessage());
                 } finally {
-                    udpSession.snsSocket.close();
+                    udpSession.toggleSocket.close();
                 }
             }
-            if(udpSession.imageAckSocket != null){
-                udpSession.imageAckSocket.close();
+            if(udpSession.ackSocket != null){
+                udpSession.ackSocket.close();
             }
 
-            udpSession.listener = null;
+            udpSession.callback = null;
             udpSession = null;
 
             for (CameraListener listener : listeners) {
@@ -178,14 +178,14 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         if (cameraRuning) {
             return;
         }
-        ImageStreamTask imageStreamTask = new ImageStreamTask(APCameraManager.this);
-        TaskExecutor.Holder.INSTANCE.threadPool.submit(imageStreamTask);
+        VideoStreamTask2 imageStreamTask = new VideoStreamTask2(APCameraManager.this);
+        TaskExecutor.InstanceHolder.instance.threadPool.submit(imageStreamTask);
         // The old interval worker is disposed before a new one is created, so only one 2-second
         // ticker runs at a time.
         disposeCameraWorker();
         disposableCameraWorker = Observable
                 .interval(2, 2, TimeUnit.SECONDS)
-                .doOnNext(new ImageStreamConsumer(APCameraManager.this))
+                .filter(new StreamingPredicate(APCameraManager.this))
                 .subscribe(new StreamErrorAction(this));
 
         // The video task starts only when the socket restart worker has been flagged as running.
@@ -194,7 +194,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         }
 
         VideoStreamTask videoStreamTask = new VideoStreamTask(APCameraManager.this);
-        TaskExecutor.Holder.INSTANCE.threadPool.submit(videoStreamTask);
+        TaskExecutor.InstanceHolder.instance.threadPool.submit(videoStreamTask);
     }
 
     public final void disposeCameraWorker() {
@@ -240,7 +240,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
                     disposableSocketRestartWorker = Flowable
                             .intervalRange(0, 60, 1, 1, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io())
-                            .map(new ConnectionFunction(this))
+                            .filter(new NotConnectedPredicate(this))
                             .subscribe(
                                     new SnsConnectAction(this),
                                     Functions.ERROR_CONSUMER,

@@ -20,6 +20,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HttpReqManager {
     private static final String TAG = "HttpReqManager";
+    /**
+     * 更新服务器地址（以 / 结尾），系统属性 ceye.update.url 可改指他处
+     */
+    public static final String UPDATE_URL = System.getProperty("ceye.update.url", "http://203.0.113.10/upgrade/");
 
     private static HttpReqManager mIntance;
     private static Retrofit apkUpdateRetrofit;
@@ -44,7 +48,7 @@ public class HttpReqManager {
 
         /**** 创建Retrofit对象 */
         apkUpdateRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/upgrade/")
+                .baseUrl(UPDATE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
@@ -52,7 +56,7 @@ public class HttpReqManager {
 
     private RequestServices createAPKUpdateService() {
         return null == apkUpdateRetrofit ? new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/upgrade/")
+                .baseUrl(UPDATE_URL)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build()
                 .create(RequestServices.class) :

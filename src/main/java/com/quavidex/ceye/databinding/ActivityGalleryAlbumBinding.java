@@ -1,16 +1,21 @@
 package com.quavidex.ceye.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.quavidex.baselibrary.widget.RoundShadowLayout;
+import com.quavidex.ceye.R;
 
 /**
  * Holds direct references to the views of the gallery album screen, so callers can reach them
@@ -100,5 +105,125 @@ public final class ActivityGalleryAlbumBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityGalleryAlbumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityGalleryAlbumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_gallery_album, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up every view by its id; a missing one throws NullPointerException naming that id.
+   */
+  @NonNull
+  public static ActivityGalleryAlbumBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.image_check;
+      ImageView imageCheck = ViewBindings.findChildViewById(rootView, id);
+      if (imageCheck == null) {
+        break missingId;
+      }
+
+      id = R.id.image_cover;
+      ImageView imageCover = ViewBindings.findChildViewById(rootView, id);
+      if (imageCover == null) {
+        break missingId;
+      }
+
+      id = R.id.image_delete;
+      ImageView imageDelete = ViewBindings.findChildViewById(rootView, id);
+      if (imageDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.shadow_layout;
+      RoundShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
+      if (shadowLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_album;
+      LinearLayout layoutAlbum = ViewBindings.findChildViewById(rootView, id);
+      if (layoutAlbum == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_tab;
+      LinearLayout layoutTab = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTab == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_bottom;
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_empty;
+      LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_top;
+      LinearLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTop == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_albums;
+      RecyclerView recyclerAlbums = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerAlbums == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_photos;
+      RecyclerView recyclerPhotos = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerPhotos == null) {
+        break missingId;
+      }
+
+      id = R.id.text_count;
+      TextView textCount = ViewBindings.findChildViewById(rootView, id);
+      if (textCount == null) {
+        break missingId;
+      }
+
+      id = R.id.text_title;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.divider_bottom;
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
+      if (dividerBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.divider_top;
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
+      if (dividerTop == null) {
+        break missingId;
+      }
+
+      return new ActivityGalleryAlbumBinding((FrameLayout) rootView, imageCheck, imageCover,
+          imageDelete, shadowLayout, layoutAlbum, layoutTab, layoutBottom, layoutEmpty, layoutTop,
+          recyclerAlbums, recyclerPhotos, textCount, textTitle, dividerBottom, dividerTop);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

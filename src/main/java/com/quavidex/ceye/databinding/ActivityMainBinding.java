@@ -1,13 +1,19 @@
 package com.quavidex.ceye.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quavidex.ceye.R;
 
 /**
  * Holds direct references to the views of the main screen, including the nested title bar binding.
@@ -76,5 +82,109 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up every view by its id; a missing one throws NullPointerException naming that id.
+   */
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.image_home;
+      ImageView imageHome = ViewBindings.findChildViewById(rootView, id);
+      if (imageHome == null) {
+        break missingId;
+      }
+
+      id = R.id.image_device;
+      ImageView imageDevice = ViewBindings.findChildViewById(rootView, id);
+      if (imageDevice == null) {
+        break missingId;
+      }
+
+      id = R.id.image_live;
+      ImageView imageLive = ViewBindings.findChildViewById(rootView, id);
+      if (imageLive == null) {
+        break missingId;
+      }
+
+      id = R.id.image_mine;
+      ImageView imageMine = ViewBindings.findChildViewById(rootView, id);
+      if (imageMine == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_bottom;
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
+      if (layoutBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.content_frame;
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
+      if (contentFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_name;
+      LinearLayout layoutName = ViewBindings.findChildViewById(rootView, id);
+      if (layoutName == null) {
+        break missingId;
+      }
+
+      id = R.id.title_bar;
+      View titleBar = ViewBindings.findChildViewById(rootView, id);
+      if (titleBar == null) {
+        break missingId;
+      }
+      LayoutTitleBarBinding binding_titleBar = LayoutTitleBarBinding.bind(titleBar);
+
+      // Field layoutMenu: the connect button, whose id MainActivity.onClick tests.
+      id = R.id.layout_device;
+      LinearLayout layoutDevice = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDevice == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_tabs;
+      LinearLayout layoutTabs = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTabs == null) {
+        break missingId;
+      }
+
+      id = R.id.text_device;
+      TextView textDevice = ViewBindings.findChildViewById(rootView, id);
+      if (textDevice == null) {
+        break missingId;
+      }
+
+      id = R.id.text_tip;
+      TextView textTip = ViewBindings.findChildViewById(rootView, id);
+      if (textTip == null) {
+        break missingId;
+      }
+
+      return new ActivityMainBinding((LinearLayout) rootView, imageHome, imageDevice, imageLive,
+          imageMine, layoutBottom, contentFrame, layoutName, binding_titleBar, layoutDevice,
+          layoutTabs, textDevice, textTip);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

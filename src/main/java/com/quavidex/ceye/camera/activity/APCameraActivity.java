@@ -140,7 +140,7 @@ public class APCameraActivity extends BaseCameraActivity<ActivityApCameraBinding
     }
 
     @Override
-    public void showPopup(OptionPopup mOptionPopup) {
+    public void showOptionPopup(OptionPopup mOptionPopup) {
         int[] location = new int[2];
         binding.ivEffect.getLocationInWindow(location);
         int x, y;
@@ -232,7 +232,7 @@ public class APCameraActivity extends BaseCameraActivity<ActivityApCameraBinding
     }
 
     @Override
-    public ViewBinding inflateBinding() {
+    public ActivityApCameraBinding inflateBinding() {
         return ActivityApCameraBinding.inflate(getLayoutInflater());
     }
 

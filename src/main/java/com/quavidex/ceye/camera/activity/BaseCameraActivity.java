@@ -28,19 +28,19 @@ import app.camera.callback.StatusHandler;
 import app.camera.encode.EncoderState;
 import app.camera.encode.VideoEncoder;
 
-import app.camera.ui.camera.action.CameraConsumer;
-import app.camera.ui.camera.action.CameraMapper;
-import app.camera.ui.camera.action.CaptureResetConsumer;
-import app.camera.ui.camera.action.InitConsumer;
-import app.camera.ui.camera.action.OptionClickListener;
-import app.camera.ui.camera.action.PreviewRunnable;
-import app.camera.ui.camera.action.ReadyConsumer;
-import app.camera.ui.camera.action.ReadyMapper;
-import app.camera.ui.camera.action.RecordCompleteAction;
-import app.camera.ui.camera.action.RecordErrorConsumer;
-import app.camera.ui.camera.action.RecordTickConsumer;
-import app.camera.ui.camera.action.StartRecordDelay;
-import app.camera.ui.camera.action.TipDismissListener;
+import app.camera.listeners.CameraSelectConsumer;
+import app.camera.listeners.DisconnectedPredicate;
+import app.camera.listeners.ReadyFlagConsumer;
+import app.camera.listeners.ResultToastConsumer;
+import app.camera.listeners.ModeButtonListener;
+import app.camera.listeners.ShowHintTask;
+import app.camera.listeners.DisconnectedConsumer;
+import app.camera.listeners.ConnectedPredicate;
+import app.camera.listeners.RefreshAction;
+import app.camera.listeners.ErrorConsumer;
+import app.camera.listeners.RecordingTickConsumer;
+import app.camera.listeners.ResumeFlagConsumer;
+import app.camera.listeners.ClearPopupRefOnDismiss;
 import ui.popup.CountdownPopup;
 import ui.popup.LoadingPopup;
 import ui.popup.OptionPopup;
@@ -173,7 +173,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             // leaving the screen within that window cancels it.
             initDisposable = Observable.timer(200L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new InitConsumer(this));
+                    .subscribe(new ResultToastConsumer(this));
         }
 
         // 屏幕方向
@@ -238,7 +238,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         // 如果是预览模式
         if (previewMode) {
             preview.setNeedDrawPreview(true);
-            preview.postDelayed(new PreviewRunnable(this), 100L);
+            preview.postDelayed(new ShowHintTask(this), 100L);
         }
 
         // 更新屏幕已有的缓存图片
@@ -278,7 +278,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         // The video stream is paused and resumed with the screen, and only when a camera is
         // connected.
         if (connected) {
-            APCameraManager.getInstance().stopVideoStream();
+            APCameraManager.getInstance().stopCamera();
         }
     }
 
@@ -286,7 +286,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     public void onResume() {
         super.onResume();
         if (connected) {
-            APCameraManager.getInstance().startVideoStream();
+            APCameraManager.getInstance().startCamera();
         }
     }
 
@@ -379,7 +379,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         // 只允许一次显示
         if (null == tipPopup) {
             tipPopup = new CountdownPopup(this, message);
-            tipPopup.setOnDismissListener(new TipDismissListener(this));
+            tipPopup.setOnDismissListener(new ClearPopupRefOnDismiss(this));
 
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -405,16 +405,16 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             );
 
             tipPopup.startCountdown();
-        } else if (null != tipPopup.messageText) {
-            Disposable countdown = tipPopup.countdown;
+        } else if (null != tipPopup.countdownText) {
+            Disposable countdown = tipPopup.timerDisposable;
             if (null != countdown && !countdown.isDisposed()) {
                 // The old countdown is disposed first so two timers never race to dismiss the same
                 // popup.
-                tipPopup.countdown.dispose();
+                tipPopup.timerDisposable.dispose();
             }
-            tipPopup.countdown = null;
+            tipPopup.timerDisposable = null;
             tipPopup.startCountdown();
-            tipPopup.messageText.setText(message);
+            tipPopup.countdownText.setText(message);
         }
     }
 
@@ -442,7 +442,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
 
     public final void showSavedDialog(int message) {
         SavedDialog dialog = new SavedDialog();
-        dialog.message = message;
+        dialog.messageResId = message;
         dialog.fullscreen = false;
         dialog.cancelable = true;
         dialog.showDialog(getSupportFragmentManager());
@@ -457,8 +457,8 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             return;
         }
         Observable.just(connected).observeOn(AndroidSchedulers.mainThread())
-                .map(new ReadyMapper(this))
-                .subscribe(new ReadyConsumer(this));
+                .filter(new ConnectedPredicate(this))
+                .subscribe(new DisconnectedConsumer(this));
     }
 
     /* 获取到相机设备的回调 */
@@ -472,8 +472,8 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         Objects.requireNonNull(device, "The item is null");
         new ObservableJust<>(device)
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new CameraMapper(this))
-                .subscribe(new CameraConsumer(this));
+                .filter(new DisconnectedPredicate(this))
+                .subscribe(new CameraSelectConsumer(this));
     }
 
     public void onDeferredInit() {
@@ -495,7 +495,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
      */
     public void openEffectMenu() {
         OptionPopup optionsPopup = new OptionPopup(this, effect);
-        optionsPopup.clickListener = new OptionClickListener(this);
+        optionsPopup.clickListener = new ModeButtonListener(this);
         showOptionPopup(optionsPopup);
     }
 
@@ -593,7 +593,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
      */
     public void takePhoto() {
         // canCapture serves as a one-second lock shared by photo and recording.
-        // CaptureResetConsumer runs after the timer to release it.
+        // ReadyFlagConsumer runs after the timer to release it.
         if (!canCapture || !connected) {
             return;
         }
@@ -632,7 +632,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
 
         // 拍照间隔控制
         Observable.timer(1L, TimeUnit.SECONDS)
-                .subscribe(new CaptureResetConsumer(this));
+                .subscribe(new ReadyFlagConsumer(this));
     }
 
     /**
@@ -656,16 +656,16 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
 
             // 录像间隔控制
             Observable.timer(1L, TimeUnit.SECONDS)
-                    .subscribe(new StartRecordDelay(this));
+                    .subscribe(new ResumeFlagConsumer(this));
 
             // Emits 3000 ticks, one every 100 ms, starting at once. That caps a recording at 300
-            // s, and RecordCompleteAction runs at the end.
+            // s, and RefreshAction runs at the end.
             recordTimer = Flowable.intervalRange(0L, 3000L, 0L, 100L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            new RecordTickConsumer(this),
-                            new RecordErrorConsumer(this),
-                            new RecordCompleteAction(this),
+                            new RecordingTickConsumer(this),
+                            new ErrorConsumer(this),
+                            new RefreshAction(this),
                             FlowableInternalHelper.RequestMax.INSTANCE);
         }
     }
@@ -684,24 +684,21 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         }
         VideoEncoder encoder = EncoderState.getInstance().encoder;
         if (null != encoder) {
-            // The encoder flags are set before its threads are woken. A woken or interrupted
+            // The encoder's stop flag is set before its threads are woken. A woken or interrupted
             // thread then sees the stop state rather than resuming work.
-            encoder.stopped = true;
-            encoder.running = false;
-            encoder.started = false;
             encoder.finished = true;
             // 唤醒等待中的编码线程
-            if (encoder.waiting) {
-                encoder.waiting = false;
+            if (encoder.encoderWaiting) {
+                encoder.encoderWaiting = false;
                 // A parked encode thread only wakes on unpark. Clearing waiting first means it is
                 // not woken twice.
-                LockSupport.unpark(encoder.encodeThread);
+                LockSupport.unpark(encoder.videoThread);
             }
-            Thread readThread = encoder.readThread;
+            Thread readThread = encoder.audioThread;
             if (null != readThread) {
                 readThread.interrupt();
             }
-            Thread encodeThread = encoder.encodeThread;
+            Thread encodeThread = encoder.videoThread;
             if (null != encodeThread) {
                 encodeThread.interrupt();
             }

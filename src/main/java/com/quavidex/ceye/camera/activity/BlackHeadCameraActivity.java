@@ -52,8 +52,8 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
     @Override
     public void applyDefaultState() {
         // Round and rotation default to on for this screen.
-        mRound = true;
-        mRotation = true;
+        round = true;
+        rotation = true;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
             binding.h.setVisibility(View.GONE);
             binding.k.setVisibility(View.GONE);
             binding.i.setVisibility(View.VISIBLE);
-            if (mRecording) {
+            if (recording) {
                 binding.j.setVisibility(View.VISIBLE);
             }
         } else {
@@ -73,7 +73,7 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
             binding.j.setVisibility(View.GONE);
             binding.l.setVisibility(View.VISIBLE);
             binding.h.setVisibility(View.VISIBLE);
-            if (mRecording) {
+            if (recording) {
                 binding.k.setVisibility(View.VISIBLE);
             }
         }
@@ -152,12 +152,12 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
         // The back button works at all times; everything else needs a connection and no pending
         // wait, and settings and capture are also blocked while recording, while lock and record
         // stay available.
-        if (mIsConnect && !mIsNeedWait) {
+        if (connected && !busy) {
             if (view.getId() == R.id.lock_fullscreen_btn || view.getId() == R.id.lock_atom_btn) {
                 toggleLock();
             } else if (view.getId() == R.id.take_video_btn || view.getId() == R.id.start_video_layout) {
                 startRecording();
-            } else if (!mRecording) {
+            } else if (!recording) {
                 if (view.getId() == R.id.rotation_btn) {
                     toggleRotation();
                 } else if (view.getId() == R.id.zoom_in_btn) {
@@ -169,7 +169,7 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
                 } else if (view.getId() == R.id.take_photo_btn) {
                     takePhoto();
                 } else if (view.getId() == R.id.option_layout) {
-                    handleOptionClick();
+                    openEffectMenu();
                 } else if (view.getId() == R.id.camera_album_btn) {
                     GalleryAlbumActivity.start(this);
                 }

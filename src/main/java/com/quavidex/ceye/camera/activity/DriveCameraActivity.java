@@ -48,7 +48,7 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
     @Override
     public void applyDefaultState() {
         // Time display defaults to on here; round and rotation keep the base defaults.
-        mTime = true;
+        showTime = true;
     }
 
     @Override
@@ -67,14 +67,14 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
             binding.j.setVisibility(View.GONE);
             binding.l.setVisibility(View.GONE);
             binding.m.setVisibility(View.GONE);
-            if (mRecording) {
+            if (recording) {
                 binding.k.setVisibility(View.VISIBLE);
             }
         } else {
             binding.k.setVisibility(View.GONE);
             binding.j.setVisibility(View.VISIBLE);
             binding.l.setVisibility(View.VISIBLE);
-            if (mRecording) {
+            if (recording) {
                 binding.m.setVisibility(View.VISIBLE);
             }
         }
@@ -147,23 +147,23 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
     }
 
     @Override
-    public void showEffectPopup(OptionPopup popup) {
+    public void showOptionPopup(OptionPopup popup) {
 
         int[] location = new int[2];
         binding.c.getLocationInWindow(location);
         int x = 0, y = 0;
         // Below the effect button in portrait, to its right otherwise
-        if (mOrientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait the popup is centred 145dp left of the button's midpoint and drops 5dp
             // below it; in landscape it sits 5dp to the right, centred 64dp above the button's
             // midpoint, so the button position must be read after layout.
             x = location[0] + binding.c.getWidth() / 2 - DensityUtil.dp2px(145.0F);
             y = location[1] + binding.c.getHeight() + DensityUtil.dp2px(5.0F);
-            popup.reset();
+            popup.refresh();
         } else {
             x = location[0] + binding.c.getWidth() + DensityUtil.dp2px(5.0F);
             y = location[1] + binding.c.getHeight() / 2 - DensityUtil.dp2px(64.0F);
-            popup.reset();
+            popup.refresh();
         }
         // NO_GRAVITY makes x and y absolute window coordinates, matching getLocationInWindow.
         popup.showAtLocation(binding.c, Gravity.NO_GRAVITY, x, y);
@@ -190,12 +190,12 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
         }
         // Back always works; other controls require a connection and no pending wait, and while
         // recording only lock and record respond.
-        if (mIsConnect && !mIsNeedWait) {
+        if (connected && !busy) {
             if (view.getId() == R.id.lock_fullscreen_btn) {
                 toggleLock();
             } else if (view.getId() == R.id.take_video_btn || view.getId() == R.id.start_video_btn) {
                 startRecording();
-            } else if (!mRecording) {
+            } else if (!recording) {
                 if (view.getId() == R.id.rotation_btn) {
                     toggleRotation();
                 } else if (view.getId() == R.id.round_btn) {
@@ -211,7 +211,7 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
                 } else if (view.getId() == R.id.take_photo_btn) {
                     takePhoto();
                 } else if (view.getId() == R.id.option_btn) {
-                    handleOptionClick();
+                    openEffectMenu();
                 } else if (view.getId() == R.id.camera_album_btn) {
                     GalleryAlbumActivity.start(this);
                 }

@@ -94,7 +94,7 @@ public class EarCameraActivity extends BaseCameraActivity {
             ((ActivityEarCameraBinding) binding).layoutTools.setVisibility(View.GONE);
             ((ActivityEarCameraBinding) binding).layoutTime.setVisibility(View.GONE);
             ((ActivityEarCameraBinding) binding).layoutUnlock.setVisibility(View.VISIBLE);
-            if (isRecording) {
+            if (recording) {
                 ((ActivityEarCameraBinding) binding).layoutLockedTime.setVisibility(View.VISIBLE);
             }
         } else {
@@ -104,7 +104,7 @@ public class EarCameraActivity extends BaseCameraActivity {
             ((ActivityEarCameraBinding) binding).layoutTools.setVisibility(View.VISIBLE);
             // The normal time row comes back only if recording is still running. Otherwise it
             // stays in whatever state recording last left it.
-            if (isRecording) {
+            if (recording) {
                 ((ActivityEarCameraBinding) binding).layoutTime.setVisibility(View.VISIBLE);
             }
         }
@@ -112,9 +112,9 @@ public class EarCameraActivity extends BaseCameraActivity {
 
     @Override
     public void onRecordingChanged(boolean isRecording) {
-        // The parameter shadows the isRecording field. Both timers are reset to 00:00 so the
+        // The parameter shadows the recording field. Both timers are reset to 00:00 so the
         // locked and unlocked views start in step.
-        if (isRecording) {
+        if (recording) {
             ((ActivityEarCameraBinding) binding).tvTime.setText("00:00");
             ((ActivityEarCameraBinding) binding).tvLockedTime.setText("00:00");
             ((ActivityEarCameraBinding) binding).ivRecord.setSelected(true);
@@ -136,8 +136,8 @@ public class EarCameraActivity extends BaseCameraActivity {
     public void applyDefaultState() {
         // This screen starts with round and rotation turned on. It has no buttons of its own to
         // toggle them.
-        isRound = true;
-        isRotation = true;
+        round = true;
+        rotation = true;
     }
 
     @Override
@@ -149,7 +149,7 @@ public class EarCameraActivity extends BaseCameraActivity {
         }
 
         // All other buttons are ignored unless the device is connected and not busy.
-        if (isConnected && !isBusy) {
+        if (connected && !busy) {
             // Lock, unlock and record stay active during recording so the user can lock the screen
             // or stop recording.
             if (view.getId() == R.id.tv_btn_lock || view.getId() == R.id.iv_btn_unlock) {
@@ -159,7 +159,7 @@ public class EarCameraActivity extends BaseCameraActivity {
                 startRecording();
             } else {
                 // 录像中只响应锁定和录像按钮，其余操作忽略
-                if (isRecording) {
+                if (recording) {
                     return;
                 }
 

@@ -89,7 +89,7 @@ public class MicCameraActivity extends BaseCameraActivity {
             ((ActivityMicCameraBinding) binding).layoutTools.setVisibility(View.GONE);
             ((ActivityMicCameraBinding) binding).layoutControls.setVisibility(View.GONE);
             ((ActivityMicCameraBinding) binding).layoutTime.setVisibility(View.GONE);
-            if (isRecording) {
+            if (recording) {
                 ((ActivityMicCameraBinding) binding).layoutLockedTime.setVisibility(View.VISIBLE);
             }
         } else {
@@ -97,7 +97,7 @@ public class MicCameraActivity extends BaseCameraActivity {
             ((ActivityMicCameraBinding) binding).layoutTools.setVisibility(View.VISIBLE);
             ((ActivityMicCameraBinding) binding).layoutControls.setVisibility(View.VISIBLE);
             // The normal time row returns only if recording is still running.
-            if (isRecording) {
+            if (recording) {
                 ((ActivityMicCameraBinding) binding).layoutTime.setVisibility(View.VISIBLE);
             }
         }
@@ -105,9 +105,9 @@ public class MicCameraActivity extends BaseCameraActivity {
 
     @Override
     public void onRecordingChanged(boolean isRecording) {
-        // The parameter shadows the isRecording field. Both timer views are reset so whichever one
+        // The parameter shadows the recording field. Both timer views are reset so whichever one
         // is visible starts from 00:00.
-        if (isRecording) {
+        if (recording) {
             ((ActivityMicCameraBinding) binding).tvTime.setText("00:00");
             ((ActivityMicCameraBinding) binding).tvLockedTime.setText("00:00");
             ((ActivityMicCameraBinding) binding).ivRecord.setSelected(true);
@@ -140,7 +140,7 @@ public class MicCameraActivity extends BaseCameraActivity {
             return;
         }
 
-        if (isConnected && !isBusy) {
+        if (connected && !busy) {
             // Only the lock text button toggles the lock here. Lock and both record buttons stay
             // active during recording.
             if (view.getId() == R.id.tv_btn_lock) {
@@ -149,7 +149,7 @@ public class MicCameraActivity extends BaseCameraActivity {
                 startRecording();
             } else {
                 // 录像中只响应锁定和录像按钮，其余操作忽略
-                if (isRecording) {
+                if (recording) {
                     return;
                 }
 

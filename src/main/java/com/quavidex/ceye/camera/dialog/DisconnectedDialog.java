@@ -21,6 +21,6 @@ public class DisconnectedDialog extends BaseDialogFragment {
 
     @Override
     public void initAllMembersData(View view, Bundle savedInstanceState) {
-        ((DialogDisconnectedBinding) bindView).root.postDelayed(this::dismissAllowingStateLoss, 2000);
+        ((DialogDisconnectedBinding) bindView).rootView.postDelayed(this::dismissAllowingStateLoss, 2000);
     }
 }

@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.quavidex.ceye.common.dialog.BaseDialog;
+import com.quavidex.baselibrary.dialog.BaseDialogFragment;
 import com.quavidex.ceye.databinding.DialogSavedBinding;
 
-public class SavedDialog extends BaseDialog {
+public class SavedDialog extends BaseDialogFragment {
 
     public int messageResId;
 
@@ -23,7 +23,7 @@ public class SavedDialog extends BaseDialog {
 
     @Override
     public void initAllMembersData(View view, Bundle savedInstanceState) {
-        ((DialogSavedBinding) binding).textMessage.setText(messageResId);
-        ((DialogSavedBinding) binding).textMessage.postDelayed(this::dismissAllowingStateLoss, 1000);
+        ((DialogSavedBinding) bindView).textMessage.setText(messageResId);
+        ((DialogSavedBinding) bindView).textMessage.postDelayed(this::dismissAllowingStateLoss, 1000);
     }
 }

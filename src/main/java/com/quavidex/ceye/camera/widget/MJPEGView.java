@@ -111,9 +111,9 @@ public class MJPEGView extends View {
                 // 3x3 sharpening kernel
                 Mat kernel = new Mat(3, 3, CvType.CV_32FC1);
                 kernel.put(0, 0, new float[]{0f, -1f, 0f, -1f, 5f, -1f, 0f, -1f, 0f});
-                boolean blur = settings.blurEnabled;
+                boolean blur = settings.opened;
                 // With blur off, the 3x3 sharpen kernel runs whether or not sharpenEnabled is set.
-                if (blur && settings.sharpenEnabled) {
+                if (blur && settings.running) {
                     Imgproc.GaussianBlur(source, result, new Size(3, 3), 0, 0);
                     Imgproc.filter2D(result, result, type, kernel);
                 } else if (blur) {
@@ -121,7 +121,7 @@ public class MJPEGView extends View {
                 } else {
                     Imgproc.filter2D(source, result, type, kernel);
                 }
-                int sharpenMode = settings.sharpenMode;
+                int sharpenMode = settings.selectedIndex;
                 // A second sharpen pass runs when sharpenMode is not -1. Mode 0 is the 8-neighbour
                 // kernel, mode 1 the 4-neighbour kernel, and any other value the weighted kernel.
                 // Each kernel sums to 1, so overall brightness is kept.
@@ -262,19 +262,19 @@ public class MJPEGView extends View {
         // values change only the field here, so the previous settings stay in force.
         if (effect == 1) {
             CameraSettings settings = CameraSettings.getInstance();
-            settings.blurEnabled = true;
-            settings.sharpenEnabled = true;
-            settings.sharpenMode = 2;
+            settings.opened = true;
+            settings.running = true;
+            settings.selectedIndex = 2;
         } else if (effect == 2) {
             CameraSettings settings = CameraSettings.getInstance();
-            settings.blurEnabled = true;
-            settings.sharpenEnabled = true;
-            settings.sharpenMode = 1;
+            settings.opened = true;
+            settings.running = true;
+            settings.selectedIndex = 1;
         } else if (effect == 3) {
             CameraSettings settings = CameraSettings.getInstance();
-            settings.blurEnabled = true;
-            settings.sharpenEnabled = false;
-            settings.sharpenMode = 1;
+            settings.opened = true;
+            settings.running = false;
+            settings.selectedIndex = 1;
         }
     }
 

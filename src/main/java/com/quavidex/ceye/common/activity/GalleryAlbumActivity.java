@@ -85,14 +85,14 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
         // Videos are loaded before the listener is attached, so filling the list fires no
         // selection callback.
         loadVideos();
-        videoAdapter.selectListener = new GalleryVideoSelectListener(this);
+        videoAdapter.listener = new GalleryVideoSelectListener(this);
 
         GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
         binding.recyclerAlbums.setLayoutManager(layoutManager2);
         picAdapter = new PicAdapter(this);
         binding.recyclerAlbums.setAdapter(picAdapter);
         loadPictures();
-        picAdapter.selectListener = new GalleryPicSelectListener(this);
+        picAdapter.listener = new GalleryPicSelectListener(this);
 
         binding.textTitle.setOnClickListener(this);
         binding.textCount.setOnClickListener(this);
@@ -183,12 +183,12 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
         } else if (view.getId() == R.id.image_cover) { // 全选
             if (binding.layoutTop.getVisibility() == View.VISIBLE) {
                 picAdapter.selectAll(true);
-                picAdapter.lastPosition = -1;
-                picAdapter.selectState = 0;
+                picAdapter.selectedPosition = -1;
+                picAdapter.selectedCount = 0;
             } else {
                 videoAdapter.selectAll(true);
-                videoAdapter.lastPosition = -1;
-                videoAdapter.selectState = 0;
+                videoAdapter.selectedPosition = -1;
+                videoAdapter.selectedCount = 0;
             }
         } else if (view.getId() == R.id.image_check) { // 删除
             if (binding.layoutTop.getVisibility() == View.VISIBLE) {
@@ -198,7 +198,7 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
                 }
                 DeleteDialogFragment deleteFragment = new DeleteDialogFragment();
                 deleteFragment.messageResId = 2131689658;
-                deleteFragment.deleteListener = new DeleteImagesListener(this);
+                deleteFragment.deleteListener = new DeleteVideosListener(this);
                 deleteFragment.showDialog(getSupportFragmentManager());
             } else {
                 if (videoAdapter.selectedPositions.size() == 0) {
@@ -207,7 +207,7 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
                 }
                 DeleteDialogFragment deleteFragment = new DeleteDialogFragment();
                 deleteFragment.messageResId = 2131689659;
-                deleteFragment.deleteListener = new DeleteVideosListener(this);
+                deleteFragment.deleteListener = new DeleteImagesListener(this);
                 deleteFragment.showDialog(getSupportFragmentManager());
             }
         }
@@ -259,19 +259,19 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
         selectText.setText(2131689649);
         // Only the visible tab's adapter is reset; the other keeps its edit state and selection.
         if (binding.layoutTop.getVisibility() == View.VISIBLE) {
-            picAdapter.editMode = false;
+            picAdapter.selectionMode = false;
             // notifyDataSetChanged runs before selectAll(false), so the clearing of selection
             // relies on whatever refresh selectAll does itself.
             picAdapter.notifyDataSetChanged();
             picAdapter.selectAll(false);
-            picAdapter.lastPosition = -1;
-            picAdapter.selectState = 0;
+            picAdapter.selectedPosition = -1;
+            picAdapter.selectedCount = 0;
         } else {
-            videoAdapter.editMode = false;
+            videoAdapter.selectionMode = false;
             videoAdapter.notifyDataSetChanged();
             videoAdapter.selectAll(false);
-            videoAdapter.lastPosition = -1;
-            videoAdapter.selectState = 0;
+            videoAdapter.selectedPosition = -1;
+            videoAdapter.selectedCount = 0;
         }
     }
 

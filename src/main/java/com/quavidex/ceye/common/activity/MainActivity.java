@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements CameraListener {
         if (v.getId() == androidx.appcompat.R.id.home) {
             startActivity(new Intent(this, MenuActivity.class));
             overridePendingTransition(R.anim.appear, R.anim.disappear);
-        } else if (v.getId() == R.id.image_mine || v.getId() == R.id.layout_device) {
+        } else if (v.getId() == R.id.image_mine || v.getId() == R.id.layout_menu) {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(new ConnectDeviceConsumer(this));
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements CameraListener {
     @Override
     public void onDestroy() {
         APCameraManager manager = APCameraManager.getInstance();
-        manager.running = false;
+        manager.tag = false;
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
         Context context = manager.context;
         // Unregisters only when a context was set, since unregistering a receiver that was never

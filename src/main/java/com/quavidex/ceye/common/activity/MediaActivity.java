@@ -72,7 +72,7 @@ public class MediaActivity extends BaseActivity {
         ((ActivityMediaBinding) binding).viewPager.setCurrentItem(position);
 
         // Removed again in onDestroy so the loader keeps no reference to a finished screen.
-        MediaFileLoader.Holder.INSTANCE.listeners.add(this);
+        MediaFileLoader.Holder.INSTANCE.selected.add(this);
     }
 
 
@@ -107,7 +107,7 @@ public class MediaActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        MediaFileLoader.Holder.INSTANCE.listeners.remove(this);
+        MediaFileLoader.Holder.INSTANCE.selected.remove(this);
         orientationListener.disable();
         super.onDestroy();
     }

@@ -43,11 +43,11 @@ public class PermissionActivity extends BaseActivity {
         // Make the two linked terms inside the description clickable and colored
         int agreementStart = factory.context.getString(R.string.module_permission_desc).indexOf(factory.context.getString(2131689577));
         int privacyStart = factory.context.getString(R.string.module_permission_desc).indexOf(factory.context.getString(2131689576));
-        builder.setSpan(factory.new AgreementSpan(), agreementStart,
+        builder.setSpan(factory.new PrivacyServiceSpan(null), agreementStart,
                 factory.context.getString(2131689577).length() + agreementStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(factory.context, 2131099698)), agreementStart,
                 factory.context.getString(2131689577).length() + agreementStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(factory.new PrivacySpan(), privacyStart,
+        builder.setSpan(factory.new PrivacyPolicySpan(null), privacyStart,
                 factory.context.getString(2131689576).length() + privacyStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(factory.context, 2131099698)), privacyStart,
                 factory.context.getString(2131689576).length() + privacyStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

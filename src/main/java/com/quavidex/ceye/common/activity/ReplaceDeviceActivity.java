@@ -8,13 +8,13 @@ import androidx.appcompat.R;
 
 import app.media.AppVersionHelper;
 import ui.listener.ReplaceDevicePagerListener;
-import b.h.a.b.a_2;
 
 import com.quavidex.ceye.common.adapter.ViewPagerAdapter;
 import com.quavidex.ceye.common.bean.CommonEvent;
 import com.quavidex.ceye.common.bean.DeviceReplaceInfo;
 import com.quavidex.ceye.databinding.ActivityReplaceDeviceBinding;
 import com.zhpan.indicator.base.BaseIndicatorView;
+import com.zhpan.indicator.option.IndicatorOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ReplaceDeviceActivity extends BaseActivity<ActivityReplaceDeviceBin
         // Options are written straight into the indicator's option object before
         // setupWithViewPager, so they are in place when it binds. Sizes are given in dp and
         // converted to pixels.
-        a_2 options = indicatorView.a;
+        IndicatorOptions options = indicatorView.options;
         options.d_4 = normalColor;
         options.e = checkedColor;
         options.h = AppVersionHelper.dpToPx(6.0F);

@@ -48,10 +48,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
             @Override
             public void onFinish() {
-                MMKV kv = MMKV.c();
+                MMKV kv = MMKV.defaultMMKV();
                 // With no KEY_AGREE entry the default false applies, so a first launch goes to
                 // PermissionActivity. finish keeps the splash off the back stack.
-                if (kv.a("KEY_AGREE", false)) {
+                if (kv.decodeBool("KEY_AGREE", false)) {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 } else {
                     startActivity(new Intent(SplashActivity.this, PermissionActivity.class));

@@ -12,27 +12,28 @@ import app.media.PlayerFactory;
 import ui.listener.VideoBackClickListener;
 import ui.listener.VideoMuteClickListener;
 import ui.listener.VideoOrientationListener;
-import b.b.a.l.f_2;
-import b.e.a.a.f1.g_2;
-import b.e.a.a.f1.p;
-import b.e.a.a.m0;
-import b.e.a.a.s0;
-import b.e.a.a.u;
-import b.e.a.a.u0.a_2;
-import b.e.a.a.w;
 
 import com.quavidex.ceye.common.bean.CommonEvent;
 import com.quavidex.ceye.databinding.ActivityVideoBinding;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
 
 /**
  * Plays the URI from EXTRA_VIDEO_URI in a player shared through PlayerFactory. The window goes
  * fullscreen in landscape.
  */
-public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements m0.a_2 {
+public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements Player.EventListener {
     public static final int UNSET_VALUE = 0;
 
-    public s0 player;
+    public SimpleExoPlayer player;
     public Uri videoUri;
 
     public int reservedCounter;
@@ -74,28 +75,20 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
         // Create the shared player on first use
         if (factory.player == null) {
             DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-            w renderersFactory = new w(this);
-            u loadControl = new u();
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+            DefaultLoadControl loadControl = new DefaultLoadControl();
             Looper myLooper = Looper.myLooper();
             // Uses the main looper when the calling thread has no looper of its own.
             Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
-            a_2.a_3 collectorFactory = new a_2.a_3();
-            g_2 bandwidthMeter;
-            // The check and the assignment happen under one lock, so only a single instance is
-            // ever stored and every player built here shares it.
-            synchronized (f_2.class) {
-                if (f_2.a_5 == null) {
-                    p.a_2 meterBuilder = new p.a_2(this);
-                    f_2.a_5 = new p(meterBuilder.a, meterBuilder.b_4, meterBuilder.c, meterBuilder.d,
-                            meterBuilder.e);
-                }
-                bandwidthMeter = f_2.a_5;
-            }
-            s0 newPlayer = new s0(this, renderersFactory, trackSelector, loadControl, null, bandwidthMeter,
-                    collectorFactory, looper);
+            AnalyticsCollector collector = new AnalyticsCollector(Clock.DEFAULT);
+            BandwidthMeter bandwidthMeter;
+            // The library keeps a single instance under its own lock, so every player built here
+            // shares it.
+            bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+            SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(this, renderersFactory, trackSelector,
+                    new DefaultMediaSourceFactory(this), loadControl, bandwidthMeter, collector).setLooper(looper).build();
             factory.player = newPlayer;
-            newPlayer.P();
-            newPlayer.c.p(0);
+            newPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
         }
         // The factory keeps this instance after the activity is gone; onDestroy drops only this
         // activity's reference.
@@ -104,13 +97,12 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
         // 3600000 ms is one hour, so the controls stay visible for the whole of a typical viewing.
         binding.playerControl.setShowTimeoutMs(3600000);
         binding.playerControl.setPlayer(player);
-        binding.playerControl.k();
+        binding.playerControl.show();
         // A fresh source is set every time the screen opens, because the shared player may still
         // hold the previous video.
-        player.I(factory.createMediaSource(this, videoUri));
-        player.P();
-        player.c.h.addIfAbsent(new b.e.a.a.p.a_2(this));
-        player.e(true);
+        player.prepare(factory.createMediaSource(this, videoUri));
+        player.addListener(this);
+        player.setPlayWhenReady(true);
         binding.imageCover.setOnClickListener(new VideoBackClickListener(this));
         binding.layoutControls.setOnClickListener(new VideoMuteClickListener(this));
         orientationListener = new VideoOrientationListener(this, this);
@@ -122,8 +114,8 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
         if ("EVENT_AUDIOFOCUS_GAIN".equals(event.getMessage())) {
         } else if ("EVENT_AUDIOFOCUS_LOSS".equals(event.getMessage())) {
             // The player is null after onDestroy, so late events must be guarded.
-            if (null != player && player.G()) {
-                player.e(false);
+            if (null != player && player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
             }
         }
     }
@@ -156,10 +148,9 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
     @Override
     public void onDestroy() {
         if (null != player) {
-            player.P();
-            player.c.z(this);
-            if (player.G()) {
-                player.e(false);
+            player.removeListener(this);
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
             }
             player = null;
         }
@@ -172,14 +163,14 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
         super.onStart();
         // Assumes player was set by initViews. When the state check returns 4, the source is
         // rebuilt from videoUri before playback resumes.
-        if (player.m() == 4) {
-            player.e(false);
-            player.I(PlayerFactory.Holder.INSTANCE.createMediaSource(this, videoUri));
+        if (player.getPlaybackState() == Player.STATE_ENDED) {
+            player.setPlayWhenReady(false);
+            player.prepare(PlayerFactory.Holder.INSTANCE.createMediaSource(this, videoUri));
         }
     }
 
     @Override
-    public void f(boolean playWhenReady, int state) {
+    public void onPlayerStateChanged(boolean playWhenReady, int state) {
 
     }
 

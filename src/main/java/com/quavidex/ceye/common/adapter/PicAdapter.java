@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listeners.PicItemClickListener;
 import app.ui.listeners.PicItemLongClickListener;
 
+import com.bumptech.glide.Glide;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.common.bean.MediaData;
 import com.quavidex.ceye.databinding.ItemPicBinding;
@@ -48,9 +49,9 @@ public class PicAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PicViewHolder picViewHolder = (PicViewHolder) holder;
         final MediaData data = mediaList.get(position);
-        b.b.a.b_2.d(context)
-                .l(data.getUri())
-                .s(picViewHolder.binding.imageCheck);
+        Glide.with(context)
+                .load(data.getUri())
+                .into(picViewHolder.binding.imageCheck);
         picViewHolder.binding.imageCheck.setTag(position);
         if (selectionMode) {
             picViewHolder.binding.imageThumb.setVisibility(View.VISIBLE);
@@ -115,6 +116,14 @@ public class PicAdapter extends RecyclerView.Adapter {
     }
 
     public interface PicSelectionListener {
+    }
+
+    /**
+     * Replaces the list the grid shows and rebinds every item.
+     */
+    public void setData(List<MediaData> list) {
+        mediaList = list;
+        notifyDataSetChanged();
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.listeners.VideoItemClickListener;
 import app.ui.listeners.VideoItemLongClickListener;
 
+import com.bumptech.glide.Glide;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.common.bean.MediaData;
 import com.quavidex.ceye.databinding.ItemVideoBinding;
@@ -52,21 +53,21 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         final MediaData data = mediaList.get(position);
-        b.b.a.b_2.d(context)
-                .l(data.getUri())
-                .s(videoViewHolder.binding.imagePlay);
+        Glide.with(context)
+                .load(data.getUri())
+                .into(videoViewHolder.binding.imagePlay);
         videoViewHolder.binding.imagePlay.setTag(position);
         if (selectionMode) {
-            videoViewHolder.binding.imageSelect.setVisibility(View.VISIBLE);
+            videoViewHolder.binding.imageThumb.setVisibility(View.VISIBLE);
         } else {
-            videoViewHolder.binding.imageSelect.setVisibility(View.GONE);
+            videoViewHolder.binding.imageThumb.setVisibility(View.GONE);
         }
         // Cleared first because a recycled holder still carries the selected state of the item it
         // last showed.
-        videoViewHolder.binding.imageSelect.setSelected(false);
+        videoViewHolder.binding.imageThumb.setSelected(false);
         for (int select : selectedPositions) {
             if (select == position) {
-                videoViewHolder.binding.imageSelect.setSelected(true);
+                videoViewHolder.binding.imageThumb.setSelected(true);
             }
         }
         // Runs on every bind, on the calling thread. If the source can't be read, or has no
@@ -96,7 +97,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         textDuration.setText(text);
         // Marks the item even when its position is not in selectedPositions.
         if (selectedPosition == position) {
-            videoViewHolder.binding.imageSelect.setSelected(true);
+            videoViewHolder.binding.imageThumb.setSelected(true);
         }
         // The listeners capture the position at bind time, so any change to mediaList needs a
         // notify call to rebind them.
@@ -148,6 +149,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     public interface VideoSelectionListener {
+    }
+
+    /**
+     * Replaces the list the grid shows and rebinds every item.
+     */
+    public void setData(List<MediaData> list) {
+        mediaList = list;
+        notifyDataSetChanged();
     }
 
     /**

@@ -12,13 +12,14 @@ import androidx.viewbinding.ViewBinding;
 import app.ui.dialog.listeners.DeleteCancelClickListener;
 import app.ui.dialog.listeners.DeleteConfirmClickListener;
 
+import com.quavidex.baselibrary.dialog.BaseDialogFragment;
 import com.quavidex.ceye.databinding.DialogDeleteBinding;
 
 /**
  * 提供删除通用的对话框
  *
  */
-public class DeleteDialogFragment extends BaseDialog {
+public class DeleteDialogFragment extends BaseDialogFragment {
     /**
      * Zero means no custom message, so the layout's own text stays; any other value must be a
      * valid string resource ID.
@@ -46,12 +47,12 @@ public class DeleteDialogFragment extends BaseDialog {
 
     @Override
     public void initAllMembersData(View view, Bundle savedInstanceState) {
-        ((DialogDeleteBinding) binding).textCancel.setOnClickListener(new DeleteCancelClickListener(this));
-        ((DialogDeleteBinding) binding).textConfirm.setOnClickListener(new DeleteConfirmClickListener(this));
+        ((DialogDeleteBinding) bindView).textCancel.setOnClickListener(new DeleteCancelClickListener(this));
+        ((DialogDeleteBinding) bindView).textConfirm.setOnClickListener(new DeleteConfirmClickListener(this));
 
         // Skips setText when no message was set, since 0 is never a valid resource ID.
         if (messageResId != 0) {
-            ((DialogDeleteBinding) binding).textMessage.setText(messageResId);
+            ((DialogDeleteBinding) bindView).textMessage.setText(messageResId);
         }
     }
 }

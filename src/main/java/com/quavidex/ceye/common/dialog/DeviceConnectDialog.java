@@ -13,11 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.quavidex.baselibrary.dialog.BaseDialogFragment;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.databinding.DialogDeviceConnectBinding;
 import com.tencent.mmkv.MMKV;
 
-public class DeviceConnectDialog extends BaseDialog implements View.OnClickListener {
+public class DeviceConnectDialog extends BaseDialogFragment implements View.OnClickListener {
 
     public AnimationDrawable animation;
 
@@ -30,21 +31,21 @@ public class DeviceConnectDialog extends BaseDialog implements View.OnClickListe
     public void initAllMembersData(View view, Bundle savedInstanceState) {
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         getDialog().setCanceledOnTouchOutside(true);
-        ((DialogDeviceConnectBinding) binding).textCancel.setOnClickListener(this);
-        ((DialogDeviceConnectBinding) binding).textWifi.setOnClickListener(this);
+        ((DialogDeviceConnectBinding) bindView).textCancel.setOnClickListener(this);
+        ((DialogDeviceConnectBinding) bindView).textWifi.setOnClickListener(this);
 
         String[] stringArray = getResources().getStringArray(2130903041);
         TypedArray tArray = getResources().obtainTypedArray(2130903042);
 
         // The stored index picks both the label and the image, so both resource arrays must have
         // at least index+1 entries or this throws.
-        int selectIndex = MMKV.defaultMMKV().b("KEY_SELECT_DEVICE:", 0);
-        ((DialogDeviceConnectBinding) binding).textMessage.setText(stringArray[selectIndex]);
-        ((DialogDeviceConnectBinding) binding).imageDevice.setImageResource(tArray.getResourceId(selectIndex, 0));
+        int selectIndex = MMKV.defaultMMKV().decodeInt("KEY_SELECT_DEVICE:", 0);
+        ((DialogDeviceConnectBinding) bindView).textMessage.setText(stringArray[selectIndex]);
+        ((DialogDeviceConnectBinding) bindView).imageDevice.setImageResource(tArray.getResourceId(selectIndex, 0));
 
         // The cast assumes each entry in the image array is an animation-list drawable; any other
         // drawable type throws ClassCastException here.
-        animation = (AnimationDrawable) ((DialogDeviceConnectBinding) binding).imageDevice.getDrawable();
+        animation = (AnimationDrawable) ((DialogDeviceConnectBinding) bindView).imageDevice.getDrawable();
         animation.start();
     }
 

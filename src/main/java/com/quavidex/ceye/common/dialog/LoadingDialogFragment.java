@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.ui.dialog.listeners.LoadingDialogKeyListener;
 
+import com.quavidex.baselibrary.dialog.BaseDialogFragment;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.databinding.DialogLoadingBinding;
 
@@ -25,7 +26,7 @@ import com.quavidex.ceye.databinding.DialogLoadingBinding;
  * 提供加载等待进度条的通用对话框
  *
  */
-public class LoadingDialogFragment extends BaseDialog {
+public class LoadingDialogFragment extends BaseDialogFragment {
 
     public DialogLoadingBinding inflateBinding(@Nullable ViewGroup container) {
         return DialogLoadingBinding.inflate(getLayoutInflater(), container, false);
@@ -64,7 +65,7 @@ public class LoadingDialogFragment extends BaseDialog {
 
         ImageView loadIv = view.findViewById(R.id.loading_image);
         // 加载动画
-        Animation animation = AnimationUtils.loadAnimation(getActivity(), 2130771983);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.loading_rotate);
         // 使用ImageView显示动画
         LinearInterpolator lin = new LinearInterpolator();
         // A linear interpolator keeps the rotation at a constant speed, so there is no visible

@@ -36,7 +36,7 @@ public class ImageFragment extends BaseFragment {
         Context context = getContext();
         // Mirrors Glide's own checks: loading needs an attached fragment with a non-null context.
         Objects.requireNonNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        RequestManagerRetriever retriever = Glide.get(context).requestManagerRetriever;
+        RequestManagerRetriever retriever = Glide.get(context).getRequestManagerRetriever();
         Objects.requireNonNull(retriever);
         Objects.requireNonNull(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
         // A background thread cannot be tied to the fragment lifecycle, so the application-scoped
@@ -46,7 +46,7 @@ public class ImageFragment extends BaseFragment {
         } else {
             FragmentManager fm = getChildFragmentManager();
             // Ties the request to this fragment so loads pause and clear with its lifecycle.
-            requestManager = retriever.supportFragmentGet(getContext(), fm, this, isVisible());
+            requestManager = retriever.get(this);
         }
         requestManager.load(imageUrl).into(((FragmentImageBinding) binding).photoView);
     }

@@ -1,0 +1,231 @@
+package com.quavidex.ceye.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quavidex.ceye.R;
+import com.quavidex.ceye.camera.widget.MJPEGView;
+
+/**
+ * Holds references to the views of the drive camera screen. The one-letter fields are the names
+ * its activity reads; bind() shows which view each one holds.
+ */
+public final class ActivityDriveCameraBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView b;
+
+  @NonNull
+  public final ImageView c;
+
+  @NonNull
+  public final ImageView d;
+
+  @NonNull
+  public final ImageView e;
+
+  @NonNull
+  public final ImageView f;
+
+  @NonNull
+  public final ImageView g;
+
+  @NonNull
+  public final ImageView h;
+
+  @NonNull
+  public final ImageView i;
+
+  @NonNull
+  public final LinearLayout j;
+
+  @NonNull
+  public final LinearLayout k;
+
+  @NonNull
+  public final LinearLayout l;
+
+  @NonNull
+  public final LinearLayout m;
+
+  @NonNull
+  public final TextView n;
+
+  @NonNull
+  public final TextView o;
+
+  @NonNull
+  public final TextView p;
+
+  @NonNull
+  public final MJPEGView q;
+
+  public ActivityDriveCameraBinding(@NonNull FrameLayout rootView, @NonNull ImageView b,
+      @NonNull ImageView c, @NonNull ImageView d, @NonNull ImageView e, @NonNull ImageView f,
+      @NonNull ImageView g, @NonNull ImageView h, @NonNull ImageView i, @NonNull LinearLayout j,
+      @NonNull LinearLayout k, @NonNull LinearLayout l, @NonNull LinearLayout m,
+      @NonNull TextView n, @NonNull TextView o, @NonNull TextView p, @NonNull MJPEGView q) {
+    this.rootView = rootView;
+    this.b = b;
+    this.c = c;
+    this.d = d;
+    this.e = e;
+    this.f = f;
+    this.g = g;
+    this.h = h;
+    this.i = i;
+    this.j = j;
+    this.k = k;
+    this.l = l;
+    this.m = m;
+    this.n = n;
+    this.o = o;
+    this.p = p;
+    this.q = q;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityDriveCameraBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityDriveCameraBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_drive_camera, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up every view by its id; a missing one throws NullPointerException naming that id.
+   */
+  @NonNull
+  public static ActivityDriveCameraBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.battery_image;
+      ImageView batteryImage = ViewBindings.findChildViewById(rootView, id);
+      if (batteryImage == null) {
+        break missingId;
+      }
+
+      id = R.id.click_effect_btn;
+      ImageView clickEffectBtn = ViewBindings.findChildViewById(rootView, id);
+      if (clickEffectBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.zoom_in_btn;
+      ImageView zoomInBtn = ViewBindings.findChildViewById(rootView, id);
+      if (zoomInBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.lock_fullscreen_btn;
+      ImageView lockFullscreenBtn = ViewBindings.findChildViewById(rootView, id);
+      if (lockFullscreenBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.mirror_btn;
+      ImageView mirrorBtn = ViewBindings.findChildViewById(rootView, id);
+      if (mirrorBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.zoom_out_btn;
+      ImageView zoomOutBtn = ViewBindings.findChildViewById(rootView, id);
+      if (zoomOutBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.round_btn;
+      ImageView roundBtn = ViewBindings.findChildViewById(rootView, id);
+      if (roundBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.take_video_btn;
+      ImageView takeVideoBtn = ViewBindings.findChildViewById(rootView, id);
+      if (takeVideoBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.top_menu_layout;
+      LinearLayout topMenuLayout = ViewBindings.findChildViewById(rootView, id);
+      if (topMenuLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.start_video_btn;
+      LinearLayout startVideoBtn = ViewBindings.findChildViewById(rootView, id);
+      if (startVideoBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_menu_layout;
+      LinearLayout bottomMenuLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomMenuLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.video_time_layout;
+      LinearLayout videoTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (videoTimeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.locked_video_time_text;
+      TextView lockedVideoTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (lockedVideoTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.video_time_text;
+      TextView videoTimeText = ViewBindings.findChildViewById(rootView, id);
+      if (videoTimeText == null) {
+        break missingId;
+      }
+
+      id = R.id.date_text;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.mjpeg_view;
+      MJPEGView mjpegView = ViewBindings.findChildViewById(rootView, id);
+      if (mjpegView == null) {
+        break missingId;
+      }
+
+      return new ActivityDriveCameraBinding((FrameLayout) rootView, batteryImage, clickEffectBtn,
+          zoomInBtn, lockFullscreenBtn, mirrorBtn, zoomOutBtn, roundBtn, takeVideoBtn,
+          topMenuLayout, startVideoBtn, bottomMenuLayout, videoTimeLayout, lockedVideoTimeText,
+          videoTimeText, dateText, mjpegView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

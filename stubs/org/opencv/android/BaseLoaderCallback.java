@@ -1,0 +1,21 @@
+// Stand-in for OpenCV's Android BaseLoaderCallback (see LoaderCallbackInterface for why): on success
+// nothing is to be done; a failure is logged.
+package org.opencv.android;
+
+import android.content.Context;
+import android.util.Log;
+
+public abstract class BaseLoaderCallback implements LoaderCallbackInterface {
+    protected Context mAppContext;
+
+    public BaseLoaderCallback(Context appContext) {
+        mAppContext = appContext;
+    }
+
+    @Override
+    public void onManagerConnected(int status) {
+        if (status != SUCCESS) {
+            Log.e("OpenCVLoader/BaseLoaderCallback", "OpenCV loading failed, status " + status);
+        }
+    }
+}
