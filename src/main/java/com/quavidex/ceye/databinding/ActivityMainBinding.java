@@ -155,10 +155,9 @@ public final class ActivityMainBinding implements ViewBinding {
       }
       LayoutTitleBarBinding binding_titleBar = LayoutTitleBarBinding.bind(titleBar);
 
-      // Field layoutMenu: the connect button, whose id MainActivity.onClick tests.
-      id = R.id.layout_device;
-      LinearLayout layoutDevice = ViewBindings.findChildViewById(rootView, id);
-      if (layoutDevice == null) {
+      id = R.id.layout_menu;
+      LinearLayout layoutMenu = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMenu == null) {
         break missingId;
       }
 
@@ -181,7 +180,7 @@ public final class ActivityMainBinding implements ViewBinding {
       }
 
       return new ActivityMainBinding((LinearLayout) rootView, imageHome, imageDevice, imageLive,
-          imageMine, layoutBottom, contentFrame, layoutName, binding_titleBar, layoutDevice,
+          imageMine, layoutBottom, contentFrame, layoutName, binding_titleBar, layoutMenu,
           layoutTabs, textDevice, textTip);
     }
     String missingId = rootView.getResources().getResourceName(id);
