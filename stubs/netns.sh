@@ -4,25 +4,27 @@
 # so the app's discovery broadcast never reaches the real network. Both sides bind UDP 58080/58090/58098.
 #   netns.sh up | down      create / remove both (idempotent; needs root)
 #   netns.sh cam ARGS...    run the camera stand-in in ceye-cam with ARGS
+# CEYE_NS (default ceye) names another pair, <CEYE_NS>-app and <CEYE_NS>-cam, so that two runs can go side by side.
 set -e
+ns=${CEYE_NS:-ceye}
 case "$1" in
 up)
-    for ns in ceye-app ceye-cam; do [ -e /run/netns/$ns ] || ip netns add $ns; done
-    if ! ip -n ceye-app link show ceye-app0 >/dev/null 2>&1; then
-        ip link add ceye-app0 netns ceye-app type veth peer name ceye-cam0 netns ceye-cam
-        ip -n ceye-app addr add 10.77.0.1/24 broadcast 10.77.0.255 dev ceye-app0
-        ip -n ceye-cam addr add 10.77.0.2/24 broadcast 10.77.0.255 dev ceye-cam0
+    for n in $ns-app $ns-cam; do [ -e /run/netns/$n ] || ip netns add $n; done
+    if ! ip -n $ns-app link show $ns-app0 >/dev/null 2>&1; then
+        ip link add $ns-app0 netns $ns-app type veth peer name $ns-cam0 netns $ns-cam
+        ip -n $ns-app addr add 10.77.0.1/24 broadcast 10.77.0.255 dev $ns-app0
+        ip -n $ns-cam addr add 10.77.0.2/24 broadcast 10.77.0.255 dev $ns-cam0
     fi
-    for ns in ceye-app ceye-cam; do ip -n $ns link set lo up; done
-    ip -n ceye-app link set ceye-app0 up
-    ip -n ceye-cam link set ceye-cam0 up
+    for n in $ns-app $ns-cam; do ip -n $n link set lo up; done
+    ip -n $ns-app link set $ns-app0 up
+    ip -n $ns-cam link set $ns-cam0 up
     ;;
 down)
-    for ns in ceye-app ceye-cam; do [ ! -e /run/netns/$ns ] || ip netns del $ns; done
+    for n in $ns-app $ns-cam; do [ ! -e /run/netns/$n ] || ip netns del $n; done
     ;;
 cam)
     shift
-    exec ip netns exec ceye-cam python3 "$(dirname "$0")/camera/camera.py" "$@"
+    exec ip netns exec $ns-cam python3 "$(dirname "$0")/camera/camera.py" "$@"
     ;;
 *)
     echo "usage: $0 up|down|cam [camera.py args]" >&2

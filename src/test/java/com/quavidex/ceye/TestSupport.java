@@ -1,0 +1,88 @@
+package com.quavidex.ceye;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** What the tests share: the main looper run in real time, the system's Wi-Fi broadcasts, the camera stand-in. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper in real time for the given milliseconds (the app's Rx timers run on real threads). */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 20) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after the given milliseconds. */
+    public static void runUntil(long millis, BooleanSupplier condition) {
+        for (long t = 0; !condition.getAsBoolean(); t += 20) {
+            if (t > millis) {
+                throw new AssertionError("condition not reached in " + millis + " ms");
+            }
+            run(20);
+        }
+    }
+
+    /** Sends the broadcast Android sends when Wi-Fi connects to the network with the given SSID. */
+    public static void wifiConnected(String ssid) {
+        Context context = RuntimeEnvironment.getApplication();
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(wifiManager).setConnectionInfo(info);
+        sendWifiState(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+    }
+
+    /** Sends the broadcast Android sends when Wi-Fi disconnects. */
+    public static void wifiDisconnected() {
+        sendWifiState(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+    }
+
+    private static void sendWifiState(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state);
+        Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, info);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        run(50);
+    }
+
+    /**
+     * Starts the camera stand-in (stubs/camera/camera.py) in the camera's network namespace, with the
+     * info JSON, the folder of JPEG frames and the angles given; stop it with {@link Process#destroy()}.
+     */
+    public static Process startCamera(File info, File frames, String angles) throws Exception {
+        String ns = System.getenv().getOrDefault("CEYE_NS", "ceye") + "-cam";
+        ProcessBuilder builder = new ProcessBuilder("ip", "netns", "exec", ns, "python3", "stubs/camera/camera.py",
+                "--info", info.getPath(), "--frames", frames.getPath());
+        if (angles != null) {
+            builder.command().add("--angles");
+            builder.command().add(angles);
+        }
+        Process camera = builder.inheritIO().start();
+        Thread.sleep(500);
+        return camera;
+    }
+}
