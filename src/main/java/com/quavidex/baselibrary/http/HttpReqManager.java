@@ -21,9 +21,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpReqManager {
     private static final String TAG = "HttpReqManager";
     /**
-     * 更新服务器地址（以 / 结尾），系统属性 ceye.update.url 可改指他处
+     * 更新服务器地址（以 / 结尾），系统属性 ceye.update.url 可改指他处；建 Retrofit 时读取
      */
-    public static final String UPDATE_URL = System.getProperty("ceye.update.url", "http://203.0.113.10/upgrade/");
+    public static String UPDATE_URL = "http://203.0.113.10/upgrade/";
 
     private static HttpReqManager mIntance;
     private static Retrofit apkUpdateRetrofit;
@@ -47,6 +47,7 @@ public class HttpReqManager {
                 .build();
 
         /**** 创建Retrofit对象 */
+        UPDATE_URL = System.getProperty("ceye.update.url", "http://203.0.113.10/upgrade/");
         apkUpdateRetrofit = new Retrofit.Builder()
                 .baseUrl(UPDATE_URL)
                 .client(client)
