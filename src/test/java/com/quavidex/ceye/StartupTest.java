@@ -3,7 +3,6 @@ package com.quavidex.ceye;
 import static com.quavidex.ceye.TestSupport.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,12 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +57,11 @@ public class StartupTest {
     private static final long MIB = 1024 * 1024;
 
     private final CEyeApplication app = (CEyeApplication) RuntimeEnvironment.getApplication();
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
+    }
 
     /** Sparse videos in Movies, the first the oldest. */
     private File[] videos(int count, long mib) throws Exception {
@@ -187,7 +196,8 @@ public class StartupTest {
     public void termsPageLoadsAfter500msAndHomeGoesBackThroughHistory() {
         String url = app.getString(R.string.privacy_service);
         Intent intent = new Intent(app, PrivacyAgreementActivity.class).putExtra("title", "User agreement").putExtra("url", url);
-        java.time.Instant created = java.time.Instant.now();
+        TestScheduler clock = new TestScheduler(); // the app's 500 ms timer, on a clock the test moves
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         ActivityController<PrivacyAgreementActivity> controller = Robolectric.buildActivity(PrivacyAgreementActivity.class, intent).setup();
         PrivacyAgreementActivity activity = controller.get();
         WebView webView = activity.findViewById(R.id.web_view);
@@ -195,9 +205,11 @@ public class StartupTest {
         web.performSuccessfulPageLoadClientCallbacks();
         assertTrue(shows(activity.getWindow().getDecorView(), "User agreement"));
         assertTrue(activity.loadingDialog.getDialog().isShowing());
+        clock.advanceTimeBy(499, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(web.getLastLoadedUrl());
-        runUntil(3000, () -> web.getLastLoadedUrl() != null);
-        assertTrue(Duration.between(created, java.time.Instant.now()).toMillis() >= 500);
+        clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+        runUntil(1000, () -> web.getLastLoadedUrl() != null);
         assertEquals(url, web.getLastLoadedUrl());
         runUntil(1000, () -> activity.loadingDialog.getDialog() == null || !activity.loadingDialog.getDialog().isShowing());
 
