@@ -14,9 +14,14 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: the main looper run in real time, the system's Wi-Fi broadcasts, the camera stand-in. */
 public final class TestSupport {
@@ -44,6 +49,20 @@ public final class TestSupport {
             }
             run(20);
         }
+    }
+
+    /**
+     * Does what Android does as the app's process starts and Robolectric leaves out: installs the manifest's
+     * lifecycle-process provider, so that ProcessLifecycleOwner follows the activities (APCameraManager registers
+     * its Wi-Fi receiver on its ON_RESUME). Clears the counts an earlier test in the same sandbox left behind.
+     */
+    public static void startProcessLifecycle() {
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.quavidex.ceye.lifecycle-process");
     }
 
     /** Sends the broadcast Android sends when Wi-Fi connects to the network with the given SSID. */
