@@ -25,6 +25,11 @@ public final class StreamErrorAction implements Consumer {
         APCameraManager aPCameraManager = this.cameraManager;
         Long l = (Long) obj;
         aPCameraManager.stopCamera();
+        // The running task sends the stop command once it sees the stream stopped; waiting for it
+        // lets the new task send the start command again and read the socket alone.
+        while (aPCameraManager.udpSession != null && aPCameraManager.udpSession.running.get()) {
+            aPCameraManager.sleepMillis(5);
+        }
         aPCameraManager.startCamera();
         StatusHandler statusHandler = aPCameraManager.statusHandler;
         if (statusHandler != null) {

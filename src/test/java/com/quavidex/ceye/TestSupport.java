@@ -93,9 +93,14 @@ public final class TestSupport {
      * info JSON, the folder of JPEG frames and the angles given; stop it with {@link Process#destroy()}.
      */
     public static Process startCamera(File info, File frames, String angles) throws Exception {
+        return startCamera(info, frames, angles, 100);
+    }
+
+    /** As {@link #startCamera(File, File, String)}, one frame every frameIntervalMs. */
+    public static Process startCamera(File info, File frames, String angles, int frameIntervalMs) throws Exception {
         String ns = System.getenv().getOrDefault("CEYE_NS", "ceye") + "-cam";
         ProcessBuilder builder = new ProcessBuilder("ip", "netns", "exec", ns, "python3", "stubs/camera/camera.py",
-                "--info", info.getPath(), "--frames", frames.getPath());
+                "--info", info.getPath(), "--frames", frames.getPath(), "--frame-interval-ms", String.valueOf(frameIntervalMs));
         if (angles != null) {
             builder.command().add("--angles");
             builder.command().add(angles);
@@ -103,5 +108,29 @@ public final class TestSupport {
         Process camera = builder.inheritIO().start();
         Thread.sleep(500);
         return camera;
+    }
+
+    /**
+     * Sends the given UDP packets, in order, from the camera's network namespace to host:port (the app is
+     * 10.77.0.1; the camera stand-in itself is 127.0.0.1 there).
+     */
+    public static void sendFromCamera(String host, int port, byte[]... packets) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte[] packet : packets) {
+            hex.append(' ');
+            for (byte b : packet) {
+                hex.append(String.format("%02x", b));
+            }
+        }
+        String ns = System.getenv().getOrDefault("CEYE_NS", "ceye") + "-cam";
+        Process sender = new ProcessBuilder("ip", "netns", "exec", ns, "python3", "-c",
+                "import socket,sys\ns=socket.socket(socket.AF_INET,socket.SOCK_DGRAM)\n"
+                        + "for p in sys.stdin.read().split(): s.sendto(bytes.fromhex(p),(sys.argv[1],int(sys.argv[2])))",
+                host, String.valueOf(port)).inheritIO().redirectInput(ProcessBuilder.Redirect.PIPE).start();
+        sender.getOutputStream().write(hex.toString().getBytes("US-ASCII"));
+        sender.getOutputStream().close();
+        if (sender.waitFor() != 0) {
+            throw new AssertionError("sending from the camera namespace failed");
+        }
     }
 }
