@@ -163,7 +163,6 @@ public class CameraLinkTest {
     public void connectionShowsTheCameraAndTheLiveButtonOpensItsScreen() throws Exception {
         File info = File.createTempFile("info", ".json");
         Files.write(info.toPath(), "{\"model\":\"EAR_CAMERA\",\"name\":\"My Ear\",\"imu_axis\":\"6\"}".getBytes("UTF-8"));
-        camera = startCamera(info, new File("stubs/camera/frames"), null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         binding = (ActivityMainBinding) main.binding;
         assertEquals(View.VISIBLE, binding.layoutBottom.getVisibility());
@@ -172,9 +171,16 @@ public class CameraLinkTest {
         Intent menuIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(MenuActivity.class, classOf(menuIntent));
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, menuIntent).setup().get();
-        ReplaceDeviceActivity replace = Robolectric.buildActivity(ReplaceDeviceActivity.class).setup().get();
+        menu.findViewById(R.id.layout_replace).performClick();
+        Intent replaceIntent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(ReplaceDeviceActivity.class, classOf(replaceIntent));
+        ReplaceDeviceActivity replace = Robolectric.buildActivity(ReplaceDeviceActivity.class, replaceIntent).setup().get();
 
         wifiConnected("CAM-EAR");
+        run(1600);
+        assertEquals(View.GONE, binding.layoutTabs.getVisibility());
+        // the camera comes up after the first attempt: a later one finds it
+        camera = startCamera(info, new File("stubs/camera/frames"), null);
         runUntil(5000, () -> binding.layoutTabs.getVisibility() == View.VISIBLE);
         assertEquals("My Ear", title(binding));
         assertEquals("My Ear", binding.textTip.getText().toString());
@@ -189,7 +195,7 @@ public class CameraLinkTest {
         Object[][] models = {{"EAR_CAMERA", 0, EarCameraActivity.class}, {"TOOTH_CAMERA", 4, ToothCameraActivity.class},
                 {"AMP_CAMERA", 2, MicCameraActivity.class}, {"DRIVE_CAMERA", 1, APCameraActivity.class}};
         for (Object[] model : models) {
-            if (model[0] != "EAR_CAMERA") {
+            if (!"EAR_CAMERA".equals(model[0])) {
                 APCamera found = new Gson().fromJson("{\"model\":\"" + model[0] + "\"}", APCamera.class);
                 APCameraManager.getInstance().camera = found;
                 new CameraNotifier(APCameraManager.getInstance()).accept(found);
