@@ -14,9 +14,14 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What the tests share: the main looper run in real time, the system's Wi-Fi broadcasts, the camera stand-in. */
 public final class TestSupport {
@@ -44,6 +49,20 @@ public final class TestSupport {
             }
             run(20);
         }
+    }
+
+    /**
+     * Does what Android does as the app's process starts and Robolectric leaves out: installs the manifest's
+     * lifecycle-process provider, so that ProcessLifecycleOwner follows the activities (APCameraManager registers
+     * its Wi-Fi receiver on its ON_RESUME). Clears the counts an earlier test in the same sandbox left behind.
+     */
+    public static void startProcessLifecycle() {
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.quavidex.ceye.lifecycle-process");
     }
 
     /** Sends the broadcast Android sends when Wi-Fi connects to the network with the given SSID. */
@@ -74,9 +93,14 @@ public final class TestSupport {
      * info JSON, the folder of JPEG frames and the angles given; stop it with {@link Process#destroy()}.
      */
     public static Process startCamera(File info, File frames, String angles) throws Exception {
+        return startCamera(info, frames, angles, 100);
+    }
+
+    /** As {@link #startCamera(File, File, String)}, one frame every frameIntervalMs. */
+    public static Process startCamera(File info, File frames, String angles, int frameIntervalMs) throws Exception {
         String ns = System.getenv().getOrDefault("CEYE_NS", "ceye") + "-cam";
         ProcessBuilder builder = new ProcessBuilder("ip", "netns", "exec", ns, "python3", "stubs/camera/camera.py",
-                "--info", info.getPath(), "--frames", frames.getPath());
+                "--info", info.getPath(), "--frames", frames.getPath(), "--frame-interval-ms", String.valueOf(frameIntervalMs));
         if (angles != null) {
             builder.command().add("--angles");
             builder.command().add(angles);
@@ -84,5 +108,29 @@ public final class TestSupport {
         Process camera = builder.inheritIO().start();
         Thread.sleep(500);
         return camera;
+    }
+
+    /**
+     * Sends the given UDP packets, in order, from the camera's network namespace to host:port (the app is
+     * 10.77.0.1; the camera stand-in itself is 127.0.0.1 there).
+     */
+    public static void sendFromCamera(String host, int port, byte[]... packets) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte[] packet : packets) {
+            hex.append(' ');
+            for (byte b : packet) {
+                hex.append(String.format("%02x", b));
+            }
+        }
+        String ns = System.getenv().getOrDefault("CEYE_NS", "ceye") + "-cam";
+        Process sender = new ProcessBuilder("ip", "netns", "exec", ns, "python3", "-c",
+                "import socket,sys\ns=socket.socket(socket.AF_INET,socket.SOCK_DGRAM)\n"
+                        + "for p in sys.stdin.read().split(): s.sendto(bytes.fromhex(p),(sys.argv[1],int(sys.argv[2])))",
+                host, String.valueOf(port)).inheritIO().redirectInput(ProcessBuilder.Redirect.PIPE).start();
+        sender.getOutputStream().write(hex.toString().getBytes("US-ASCII"));
+        sender.getOutputStream().close();
+        if (sender.waitFor() != 0) {
+            throw new AssertionError("sending from the camera namespace failed");
+        }
     }
 }
