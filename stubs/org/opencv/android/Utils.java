@@ -4,6 +4,8 @@ package org.opencv.android;
 
 import android.graphics.Bitmap;
 
+import java.nio.ByteBuffer;
+
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
@@ -25,16 +27,25 @@ public class Utils {
         mat.put(0, 0, data);
     }
 
-    /** Writes an RGBA Mat (CV_8UC4, the bitmap's size) into the bitmap, which must be mutable. */
+    /**
+     * Writes an RGBA Mat (CV_8UC4, the bitmap's size) into the bitmap's pixels. Like OpenCV's, which copies
+     * into the locked pixels, it writes immutable bitmaps too (a decoded frame is one).
+     */
     public static void matToBitmap(Mat mat, Bitmap bmp) {
-        int width = bmp.getWidth(), height = bmp.getHeight();
-        byte[] data = new byte[width * height * 4];
+        byte[] data = new byte[bmp.getWidth() * bmp.getHeight() * 4];
         mat.get(0, 0, data);
-        int[] pixels = new int[width * height];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = (data[i * 4 + 3] & 0xff) << 24 | (data[i * 4] & 0xff) << 16
-                    | (data[i * 4 + 1] & 0xff) << 8 | (data[i * 4 + 2] & 0xff);
+        // The bytes go in the order this platform keeps a pixel in memory: RGBA on phones, BGRA on some hosts.
+        Bitmap probe = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        probe.setPixel(0, 0, 0xff0000ff);
+        ByteBuffer order = ByteBuffer.allocate(4);
+        probe.copyPixelsToBuffer(order);
+        if (order.get(0) != 0) {
+            for (int i = 0; i < data.length; i += 4) {
+                byte red = data[i];
+                data[i] = data[i + 2];
+                data[i + 2] = red;
+            }
         }
-        bmp.setPixels(pixels, 0, width, 0, 0, width, height);
+        bmp.copyPixelsFromBuffer(ByteBuffer.wrap(data));
     }
 }

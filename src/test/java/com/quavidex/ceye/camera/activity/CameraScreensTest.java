@@ -1,0 +1,385 @@
+package com.quavidex.ceye.camera.activity;
+
+import static com.quavidex.ceye.TestSupport.run;
+import static com.quavidex.ceye.TestSupport.runUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaCodec;
+import android.os.Environment;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.quavidex.apcamera.camera.APCameraManager;
+import com.quavidex.ceye.R;
+import com.quavidex.ceye.TestSupport;
+import com.quavidex.ceye.camera.dialog.SavedDialog;
+import com.quavidex.ceye.common.activity.GalleryAlbumActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 8: the seven camera screens' controls, photo and recording, on frames from the camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = CameraScreensTest.DeviceCodec.class)
+public class CameraScreensTest {
+
+    /** Robolectric's MediaCodec as the phone's codec: its dequeue calls, like the native ones, ignore interrupts. */
+    @Implements(MediaCodec.class)
+    public static class DeviceCodec extends ShadowMediaCodec {
+        @Implementation
+        protected int native_dequeueInputBuffer(long timeoutUs) {
+            boolean interrupted = Thread.interrupted();
+            try {
+                return super.native_dequeueInputBuffer(timeoutUs);
+            } finally {
+                if (interrupted) Thread.currentThread().interrupt();
+            }
+        }
+
+        @Implementation
+        protected int native_dequeueOutputBuffer(MediaCodec.BufferInfo info, long timeoutUs) {
+            boolean interrupted = Thread.interrupted();
+            try {
+                return super.native_dequeueOutputBuffer(info, timeoutUs);
+            } finally {
+                if (interrupted) Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** A screen and its controls (0: the screen has none). */
+    static final class Screen {
+        final Class<? extends BaseCameraActivity<?>> type;
+        final int back, lock, unlock, menu, lockedTime, lockedStop, zoomOut, zoomReset, mirror, round, rotation,
+                orientation, effect, album, photo, record;
+
+        @SuppressWarnings("unchecked")
+        Screen(Class<?> type, int... ids) {
+            this.type = (Class<? extends BaseCameraActivity<?>>) type;
+            back = ids[0]; lock = ids[1]; unlock = ids[2]; menu = ids[3]; lockedTime = ids[4]; lockedStop = ids[5];
+            zoomOut = ids[6]; zoomReset = ids[7]; mirror = ids[8]; round = ids[9]; rotation = ids[10];
+            orientation = ids[11]; effect = ids[12]; album = ids[13]; photo = ids[14]; record = ids[15];
+        }
+    }
+
+    static final Screen[] SCREENS = {
+            new Screen(APCameraActivity.class, R.id.back, R.id.lock, R.id.lock, R.id.ll_menu,
+                    R.id.ll_locked_record_time, R.id.ll_locked_record_time, R.id.iv_zoom_in, R.id.iv_zoom_out,
+                    R.id.iv_mirror, R.id.iv_round, R.id.iv_rotation, R.id.iv_orientation, R.id.iv_effect,
+                    R.id.iv_gallery, R.id.iv_photo, R.id.iv_record),
+            new Screen(EarCameraActivity.class, R.id.btn_back, R.id.tv_btn_lock, R.id.iv_btn_unlock,
+                    R.id.layout_tools, R.id.layout_locked_time, 0, R.id.iv_btn_narrow_angle,
+                    R.id.iv_btn_wide_angle, R.id.iv_btn_mirror, 0, 0, R.id.iv_btn_rotation, 0, R.id.btn_album,
+                    R.id.iv_btn_photograph, R.id.iv_btn_record),
+            new Screen(ToothCameraActivity.class, R.id.iv_back, R.id.iv_lock, R.id.iv_lock, R.id.layout_menu,
+                    R.id.layout_locked_record_time, R.id.tv_rec_2, R.id.iv_zoom, R.id.iv_light, R.id.iv_mirror, 0,
+                    R.id.iv_rotation, R.id.iv_switch, 0, R.id.iv_preview, R.id.iv_capture, R.id.tv_rec),
+            new Screen(MicCameraActivity.class, R.id.btn_back, R.id.tv_btn_lock, R.id.tv_btn_lock,
+                    R.id.layout_tools, R.id.layout_locked_time, R.id.iv_btn_video, R.id.iv_btn_narrow_angle,
+                    R.id.iv_btn_wide_angle, R.id.iv_btn_mirror, R.id.iv_btn_round, R.id.iv_btn_flip,
+                    R.id.iv_btn_rotation, R.id.iv_btn_effect, R.id.btn_album, R.id.iv_btn_photograph,
+                    R.id.iv_btn_record),
+            // Beauty locks from the menu's btn_unlock (without a tip) and unlocks from the btn_lock overlay.
+            new Screen(BeautyCameraActivity.class, R.id.btn_back, R.id.btn_unlock, R.id.btn_lock, R.id.ll_menu,
+                    R.id.btn_stop_rec, R.id.btn_stop_rec, R.id.btn_zoom_out, R.id.btn_zoom, R.id.btn_mirror, 0,
+                    R.id.btn_rotation, R.id.btn_orientation, 0, R.id.btn_photo, R.id.btn_capture, R.id.btn_rec),
+            new Screen(BlackHeadCameraActivity.class, R.id.back_btn, R.id.lock_fullscreen_btn, R.id.lock_atom_btn,
+                    R.id.top_menu_layout, R.id.start_video_layout, R.id.start_video_layout, R.id.zoom_out_btn,
+                    R.id.zoom_in_btn, R.id.mirror_btn, 0, R.id.rotation_btn, 0, 0, R.id.camera_album_btn,
+                    R.id.take_photo_btn, R.id.take_video_btn),
+            new Screen(DriveCameraActivity.class, R.id.back_btn, R.id.lock_fullscreen_btn, R.id.lock_fullscreen_btn,
+                    R.id.top_menu_layout, R.id.start_video_btn, R.id.start_video_btn, R.id.zoom_out_btn,
+                    R.id.zoom_in_btn, R.id.mirror_btn, R.id.round_btn, R.id.rotation_btn, 0, R.id.click_effect_btn,
+                    R.id.camera_album_btn, R.id.take_photo_btn, R.id.take_video_btn),
+    };
+
+    /** Frames the encoder was given, and the size of the last one. */
+    static final AtomicInteger encoded = new AtomicInteger();
+    static final AtomicInteger frameBytes = new AtomicInteger();
+
+    private Process camera;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        // What Android does as the process starts and Robolectric leaves out (as in the link tests).
+        Object owner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(owner, "mPauseSent", true);
+        ReflectionHelpers.setField(owner, "mStopSent", true);
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.quavidex.ceye.lifecycle-process");
+        encoded.set(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        RxJavaPlugins.reset();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        APCameraManager manager = APCameraManager.getInstance();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
+        manager.release();
+        APCameraManager.sInstance = null;
+        if (camera != null) {
+            camera.destroy();
+            camera.waitFor();
+        }
+    }
+
+    /** Starts the camera stand-in with these frames (null: its sample frames) and registers the phone's encoder. */
+    private void startCamera(byte[] jpeg) throws Exception {
+        File frames = new File("stubs/camera/frames");
+        if (jpeg != null) {
+            frames = Files.createTempDirectory("frames").toFile();
+            Files.write(new File(frames, "frame.jpg").toPath(), jpeg);
+        }
+        camera = TestSupport.startCamera(new File("stubs/camera/info.json"), frames, "0");
+        byte[] first = Files.readAllBytes(frames.listFiles()[0].toPath());
+        Bitmap frame = BitmapFactory.decodeByteArray(first, 0, first.length);
+        int size = frame.getWidth() * frame.getHeight() * 3 / 2;
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(size, size, (in, out) -> {
+            if (in.remaining() > 0) {
+                frameBytes.set(in.remaining());
+                encoded.incrementAndGet();
+            }
+            out.put(in);
+        }));
+    }
+
+    /** Wi-Fi onto the camera; the screen that is open takes it. */
+    private void connect(BaseCameraActivity<?> a) {
+        APCameraManager.getInstance().init(a);
+        TestSupport.wifiConnected("CEYE-T8");
+        runUntil(8000, () -> a.connected && a.preview.frameBitmap != null);
+    }
+
+    private <A extends BaseCameraActivity<?>> ActivityController<A> open(Class<A> type) {
+        ActivityController<A> controller = Robolectric.buildActivity(type).setup();
+        screens.add(controller);
+        return controller;
+    }
+
+    /** Opens the screen; when a camera is connected, waits until the screen took it and shows its frames. */
+    private BaseCameraActivity<?> openScreen(Screen screen) {
+        BaseCameraActivity<?> a = open(screen.type).get();
+        if (APCameraManager.getInstance().camera != null) {
+            runUntil(3000, () -> a.connected && a.preview.frameBitmap != null);
+        }
+        return a;
+    }
+
+    private static void click(BaseCameraActivity<?> a, int id) {
+        a.findViewById(id).performClick();
+        run(20);
+    }
+
+    private static String tip(BaseCameraActivity<?> a) {
+        return a.tipPopup == null ? null : a.tipPopup.countdownText.getText().toString();
+    }
+
+    private static Bitmap nextFrame(BaseCameraActivity<?> a) {
+        Bitmap last = a.preview.frameBitmap;
+        runUntil(2000, () -> a.preview.frameBitmap != last);
+        return a.preview.frameBitmap;
+    }
+
+    private static File[] files(BaseCameraActivity<?> a, String folder) {
+        File[] files = a.getExternalFilesDir(folder).listFiles();
+        Arrays.sort(files);
+        return files;
+    }
+
+    /** Waits until the recordings in Movies are finished (no TEMP_ left) and returns their names. */
+    private static List<String> recordings(BaseCameraActivity<?> a, int count) {
+        runUntil(5000, () -> files(a, Environment.DIRECTORY_MOVIES).length == count
+                && !files(a, Environment.DIRECTORY_MOVIES)[count - 1].getName().startsWith("TEMP_")
+                && !files(a, Environment.DIRECTORY_MOVIES)[0].getName().startsWith("TEMP_"));
+        List<String> names = new ArrayList<>();
+        for (File file : files(a, Environment.DIRECTORY_MOVIES)) {
+            assertTrue(file.getName(), file.getName().matches("\\d+\\.mp4") && file.length() > 0);
+            names.add(file.getName());
+        }
+        return names;
+    }
+
+    private static SavedDialog savedDialog(BaseCameraActivity<?> a) {
+        return (SavedDialog) a.getSupportFragmentManager().findFragmentByTag("SavedDialog");
+    }
+
+    /** A 64x48 frame, red on the left half and blue on the right. */
+    private static byte[] halves() {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        for (int x = 32; x < 64; x++) {
+            for (int y = 0; y < 48; y++) {
+                bitmap.setPixel(x, y, Color.BLUE);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
+    }
+
+    private static boolean samePixels(Bitmap a, Bitmap b) {
+        for (int x = 0; x < a.getWidth(); x++) {
+            for (int y = 0; y < a.getHeight(); y++) {
+                if (a.getPixel(x, y) != b.getPixel(x, y)) return false;
+            }
+        }
+        return true;
+    }
+
+    @Test
+    public void controlsDoTheirJobOnEachScreen() throws Exception {
+        byte[] jpeg = halves();
+        Bitmap raw = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        startCamera(jpeg);
+        connect(open(APCameraActivity.class).get());
+        for (Screen screen : SCREENS) {
+            String name = screen.type.getSimpleName();
+            ActivityController<? extends BaseCameraActivity<?>> controller = open(screen.type);
+            BaseCameraActivity<?> a = controller.get();
+            runUntil(3000, () -> a.connected && a.preview.frameBitmap != null);
+
+            click(a, screen.lock);
+            assertTrue(name, a.locked && a.findViewById(screen.unlock).isShown());
+            assertFalse(name, a.findViewById(screen.menu).isShown());
+            assertEquals(name, screen.type == BeautyCameraActivity.class ? null : "Screen locked", tip(a));
+            click(a, screen.unlock);
+            assertTrue(name, !a.locked && a.findViewById(screen.menu).isShown());
+
+            click(a, screen.zoomOut);
+            assertTrue(name, a.zoom == 0 && a.preview.zoom == 0 && a.findViewById(screen.zoomOut).isSelected()
+                    && !a.findViewById(screen.zoomReset).isSelected());
+            assertEquals(name, "Zoom: original size", tip(a));
+            click(a, screen.zoomReset);
+            assertTrue(name, a.zoom == 2 && a.preview.zoom == 2 && a.findViewById(screen.zoomReset).isSelected()
+                    && !a.findViewById(screen.zoomOut).isSelected());
+            assertEquals(name, "Zoom: fit to screen", tip(a));
+
+            click(a, screen.mirror);
+            assertTrue(name, a.mirror && a.findViewById(screen.mirror).isSelected());
+            assertEquals(name, "Mirror on", tip(a));
+            Bitmap mirrored = nextFrame(a);
+            assertTrue(name, Color.blue(mirrored.getPixel(8, 24)) > 200 && Color.red(mirrored.getPixel(56, 24)) > 200);
+            click(a, screen.mirror);
+            assertFalse(name, a.mirror || a.findViewById(screen.mirror).isSelected());
+            assertEquals(name, "Mirror off", tip(a));
+            assertTrue(name, samePixels(nextFrame(a), raw));
+
+            if (screen.round != 0) {
+                boolean round = a.round;
+                click(a, screen.round);
+                assertTrue(name, a.round == !round && a.preview.round == a.round
+                        && a.findViewById(screen.round).isSelected() == a.round);
+                if (a instanceof APCameraActivity) {
+                    // AP: rotation follows round, and turns only while round is on.
+                    assertEquals("Rotation on", tip(a));
+                    assertTrue(a.rotation && a.preview.canRotate);
+                    click(a, screen.rotation);
+                    assertFalse(a.rotation || a.preview.canRotate);
+                    click(a, screen.round);
+                    assertFalse(a.round || a.rotation);
+                    assertEquals("Round view off", tip(a));
+                    click(a, screen.rotation);
+                    assertFalse(a.rotation);
+                    click(a, screen.round);
+                } else {
+                    assertEquals(name, a.round ? "Round view on" : "Round view off", tip(a));
+                }
+            }
+            if (screen.rotation != 0 && !(a instanceof APCameraActivity)) {
+                boolean rotation = a.rotation;
+                click(a, screen.rotation);
+                assertTrue(name, a.rotation == !rotation && a.preview.canRotate == a.rotation);
+                if (!a.rotation) click(a, screen.rotation);
+                assertTrue(name, a.rotation && a.preview.canRotate);
+                assertEquals(name, "Rotation on", tip(a));
+            }
+
+            if (screen.effect != 0) {
+                int[] location = new int[2];
+                View button = a.findViewById(screen.effect);
+                button.getLocationInWindow(location);
+                for (boolean select : new boolean[] {true, false}) {
+                    click(a, screen.effect);
+                    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                    assertTrue(name, popup.isShowing());
+                    WindowManager.LayoutParams params =
+                            (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
+                    assertTrue(name, params.y >= location[1] + button.getHeight());
+                    popup.getContentView().findViewById(R.id.tv_media_option_2).performClick();
+                    assertEquals(name, select ? 2 : -1, a.effect);
+                    assertEquals(name, a.effect, a.preview.effect);
+                    assertEquals(name, !select, samePixels(nextFrame(a), raw));
+                }
+            }
+
+            click(a, screen.album);
+            Intent started = shadowOf(a).getNextStartedActivity();
+            assertEquals(name, GalleryAlbumActivity.class.getName(), started.getComponent().getClassName());
+
+            if (screen.orientation != 0) {
+                click(a, screen.zoomOut);
+                click(a, screen.mirror);
+                click(a, screen.orientation);
+                assertEquals(name, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+                RuntimeEnvironment.setQualifiers("+land");
+                controller.recreate();
+                BaseCameraActivity<?> b = controller.get();
+                assertTrue(name, b != a && b.preview.frameBitmap != null);
+                assertTrue(name, b.zoom == 0 && b.preview.zoom == 0 && b.mirror && b.preview.mirror
+                        && b.findViewById(screen.zoomOut).isSelected() && b.findViewById(screen.mirror).isSelected());
+                assertEquals(name, Configuration.ORIENTATION_LANDSCAPE, b.orientation);
+                runUntil(2000, () -> "Landscape view".equals(tip(b)));
+                runUntil(3000, () -> b.connected);
+                RuntimeEnvironment.setQualifiers("+port");
+            }
+            controller.pause().stop().destroy();
+            screens.remove(controller);
+        }
+    }
+}
