@@ -382,4 +382,222 @@ public class CameraScreensTest {
             screens.remove(controller);
         }
     }
+
+    /** Clicks each control and fails if any of them changed the screen, showed something or saved a photo. */
+    private static void assertInert(BaseCameraActivity<?> a, int... ids) {
+        a.dismissTip();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int photos = files(a, Environment.DIRECTORY_PICTURES).length;
+        String state = a.locked + " " + a.zoom + " " + a.mirror + " " + a.round + " " + a.rotation + " " + a.effect
+                + " " + a.recording + " " + tip(a) + " " + a.getRequestedOrientation();
+        for (int id : ids) {
+            if (id == 0) continue;
+            click(a, id);
+            String name = a.getResources().getResourceEntryName(id);
+            assertEquals(name, state, a.locked + " " + a.zoom + " " + a.mirror + " " + a.round + " " + a.rotation
+                    + " " + a.effect + " " + a.recording + " " + tip(a) + " " + a.getRequestedOrientation());
+            assertTrue(name, popup == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+            assertNull(name, shadowOf(a).getNextStartedActivity());
+            assertEquals(name, photos, files(a, Environment.DIRECTORY_PICTURES).length);
+            assertFalse(name, a.isFinishing());
+        }
+    }
+
+    @Test
+    public void onlyBackRespondsWhileNotConnectedOrBusyAndOnlyLockAndRecordWhileRecording() throws Exception {
+        startCamera(halves());
+        for (Screen s : SCREENS) {
+            BaseCameraActivity<?> a = openScreen(s);
+            assertInert(a, s.lock, s.unlock, s.zoomOut, s.zoomReset, s.mirror, s.round, s.rotation, s.orientation,
+                    s.effect, s.album, s.photo, s.record, s.lockedStop);
+            click(a, s.back);
+            assertTrue(a.isFinishing());
+        }
+        connect(open(APCameraActivity.class).get());
+        List<BaseCameraActivity<?>> connected = new ArrayList<>();
+        for (Screen s : SCREENS) {
+            BaseCameraActivity<?> a = openScreen(s);
+            connected.add(a);
+            click(a, s.record);
+            assertTrue(a.recording);
+            assertInert(a, s.zoomOut, s.zoomReset, s.mirror, s.round, s.rotation, s.orientation, s.effect, s.album,
+                    s.photo);
+            click(a, s.lock);
+            assertTrue(a.locked && a.findViewById(s.lockedTime).isShown());
+            runUntil(2000, () -> a.canCapture);
+            if (s.lockedStop == 0) {
+                click(a, s.unlock);
+            }
+            click(a, s.lockedStop != 0 ? s.lockedStop : s.record);
+            assertFalse(a.recording);
+        }
+        // The stream stalls: StreamErrorAction marks the screen busy (and shows its menu) until frames come again.
+        camera.destroy();
+        camera.waitFor();
+        BaseCameraActivity<?> last = connected.get(SCREENS.length - 1);
+        runUntil(8000, () -> last.busy && last.menuPopup != null);
+        for (int i = 0; i < SCREENS.length; i++) {
+            Screen s = SCREENS[i];
+            BaseCameraActivity<?> a = connected.get(i);
+            a.busy = true;
+            assertInert(a, s.lock, s.unlock, s.zoomOut, s.zoomReset, s.mirror, s.round, s.rotation, s.orientation,
+                    s.effect, s.album, s.photo, s.record, s.lockedStop);
+            click(a, s.back);
+            assertTrue(a.isFinishing());
+        }
+        recordings(connected.get(0), SCREENS.length);
+    }
+
+    @Test
+    public void photoSavesTheShownFrameWithItsTimeStampAndIgnoresASecondTapWithinASecond() throws Exception {
+        startCamera(null);
+        BaseCameraActivity<?> ap = open(APCameraActivity.class).get();
+        connect(ap);
+        ap.findViewById(R.id.iv_photo).performClick();
+        Bitmap shown = ap.preview.frameBitmap;
+        click(ap, R.id.iv_photo);
+        File[] photos = files(ap, Environment.DIRECTORY_PICTURES);
+        assertEquals(1, photos.length);
+        assertTrue(photos[0].getName().matches("\\d+\\.jpg"));
+        assertEquals(R.string.photo_saved, savedDialog(ap).messageResId);
+        assertTrue(savedDialog(ap).getDialog().isShowing());
+        // The time stamp is drawn at the top left of the photo only; the rest is the frame.
+        assertTrue(differences(photos[0], shown, 0, 48) > 50);
+        assertEquals(0, differences(photos[0], shown, 48, shown.getHeight()));
+
+        BaseCameraActivity<?> ear = openScreen(SCREENS[1]);
+        ear.findViewById(R.id.iv_btn_photograph).performClick();
+        shown = ear.preview.frameBitmap;
+        photos = files(ear, Environment.DIRECTORY_PICTURES);
+        assertEquals(2, photos.length);
+        assertEquals(0, differences(photos[1], shown, 0, shown.getHeight()));
+    }
+
+    /** Pixels of rows [from, to) in which the JPEG file and the frame differ by more than JPEG's own error. */
+    private static int differences(File jpeg, Bitmap frame, int from, int to) throws Exception {
+        byte[] bytes = Files.readAllBytes(jpeg.toPath());
+        Bitmap photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertTrue(photo.getWidth() == frame.getWidth() && photo.getHeight() == frame.getHeight());
+        int count = 0;
+        for (int y = from; y < to; y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                int p = photo.getPixel(x, y), f = frame.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(f)) + Math.abs(Color.green(p) - Color.green(f))
+                        + Math.abs(Color.blue(p) - Color.blue(f)) > 96) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void recordingRunsTheTimerAndEncodesTheFramesIntoOneFinishedVideo() throws Exception {
+        startCamera(null);
+        APCameraActivity a = open(APCameraActivity.class).get();
+        connect(a);
+        click(a, R.id.iv_record);
+        assertTrue(a.recording && a.binding.ivRecord.isSelected() && a.binding.llRecordTime.isShown());
+        assertEquals("00:00", a.binding.tvRecordTime.getText().toString());
+        runUntil(3000, () -> "00:01".equals(a.binding.tvRecordTime.getText().toString()));
+        runUntil(1000, () -> encoded.get() >= 5);
+        assertTrue(files(a, Environment.DIRECTORY_MOVIES)[0].getName().startsWith("TEMP_"));
+        click(a, R.id.iv_record);
+        assertFalse(a.recording || a.binding.llRecordTime.isShown());
+        assertEquals(R.string.video_saved, savedDialog(a).messageResId);
+        String name = recordings(a, 1).get(0);
+        assertEquals(320 * 240 * 3 / 2, frameBytes.get());
+        assertEquals((long) encoded.get() * frameBytes.get(), new File(a.getExternalFilesDir(
+                Environment.DIRECTORY_MOVIES), name).length());
+    }
+
+    @Test
+    public void photoAndRecordingShareTheOneSecondCaptureLock() throws Exception {
+        startCamera(halves());
+        APCameraActivity a = open(APCameraActivity.class).get();
+        connect(a);
+        click(a, R.id.iv_photo);
+        click(a, R.id.iv_record);
+        assertFalse(a.recording);
+        runUntil(1500, () -> a.canCapture);
+        click(a, R.id.iv_record);
+        click(a, R.id.iv_record);
+        assertTrue(a.recording);
+        runUntil(1500, () -> a.canCapture);
+        click(a, R.id.iv_record);
+        assertFalse(a.recording);
+        click(a, R.id.iv_photo);
+        assertEquals(2, files(a, Environment.DIRECTORY_PICTURES).length);
+        recordings(a, 1);
+    }
+
+    @Test
+    public void everyWayOfStoppingARecordingLeavesOneFinishedVideo() throws Exception {
+        Bitmap tiny = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        tiny.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        startCamera(jpeg.toByteArray());
+        ActivityController<APCameraActivity> first = open(APCameraActivity.class);
+        APCameraActivity a = first.get();
+        connect(a);
+
+        // Back stops the recording and stays on the screen.
+        startRecording(a);
+        click(a, R.id.back);
+        assertFalse(a.recording || a.isFinishing());
+        recordings(a, 1);
+
+        // An error of the 100 ms ticks: the main thread falls behind them (MissingBackpressureException).
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        startRecording(a, clock);
+        clock.advanceTimeBy(20, TimeUnit.SECONDS);
+        run(50);
+        assertFalse(a.recording);
+        recordings(a, 2);
+
+        // The 300 s cap: 3000 ticks, then the recording stops as a normal one, with the saved dialog.
+        startRecording(a, clock);
+        for (int second = 3; second <= 300; second += 3) {
+            // Steps of 30 ticks: the main thread keeps up with them (observeOn asks for at least 32 at a time).
+            assertTrue(a.recording);
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            run(20);
+            if (second == 63) {
+                assertEquals("01:03", a.binding.tvRecordTime.getText().toString());
+            }
+        }
+        assertFalse(a.recording);
+        assertEquals("04:59", a.binding.tvRecordTime.getText().toString());
+        assertEquals(R.string.video_saved, savedDialog(a).messageResId);
+        recordings(a, 3);
+        RxJavaPlugins.reset();
+        runUntil(2000, () -> savedDialog(a) == null);
+
+        // Leaving the screen.
+        startRecording(a);
+        first.pause().stop();
+        assertFalse(a.recording);
+        recordings(a, 4);
+        first.destroy();
+        screens.remove(first);
+
+        // The camera goes away.
+        APCameraActivity b = (APCameraActivity) openScreen(SCREENS[0]);
+        startRecording(b);
+        TestSupport.wifiDisconnected();
+        runUntil(1000, () -> !b.recording);
+        recordings(b, 5);
+    }
+
+    private static void startRecording(APCameraActivity a, TestScheduler... clock) {
+        int frames = encoded.get();
+        click(a, R.id.iv_record);
+        assertTrue(a.recording);
+        if (clock.length > 0) {
+            clock[0].triggerActions();
+        }
+        runUntil(2000, () -> encoded.get() > frames);
+        assertNull(savedDialog(a));
+    }
 }
