@@ -2,10 +2,8 @@ package com.quavidex.ceye.camera.activity;
 
 import static com.quavidex.ceye.TestSupport.run;
 import static com.quavidex.ceye.TestSupport.runUntil;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -414,6 +412,9 @@ public class CameraScreensTest {
             assertTrue(a.isFinishing());
         }
         connect(open(APCameraActivity.class).get());
+        // The 100 ms ticks and the one-second capture lock from here on run on a test clock.
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         List<BaseCameraActivity<?>> connected = new ArrayList<>();
         for (Screen s : SCREENS) {
             BaseCameraActivity<?> a = openScreen(s);
@@ -424,7 +425,9 @@ public class CameraScreensTest {
                     s.photo);
             click(a, s.lock);
             assertTrue(a.locked && a.findViewById(s.lockedTime).isShown());
-            runUntil(2000, () -> a.canCapture);
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            run(20);
+            assertTrue(a.canCapture);
             if (s.lockedStop == 0) {
                 click(a, s.unlock);
             }
