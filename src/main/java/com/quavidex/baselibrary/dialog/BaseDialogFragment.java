@@ -54,7 +54,8 @@ public abstract class BaseDialogFragment<T extends ViewBinding> extends DialogFr
     }
 
     public void showDialog(FragmentManager manager) {
-        show(manager, getClass().getSimpleName());
+        // Also shown from Rx callbacks while the activity is stopped (e.g. the camera disconnecting).
+        manager.beginTransaction().add(this, getClass().getSimpleName()).commitAllowingStateLoss();
     }
 
     @NonNull
