@@ -84,13 +84,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
         }
         // Duration is in milliseconds; shown as minutes : seconds
         TextView textDuration = videoViewHolder.binding.textDuration;
-        // Milliseconds to seconds. For example, 125600 ms becomes 125.6 s, which is 2 minutes and
-        // 5.6 seconds, rounded to "02 : 06".
-        duration /= 1000;
+        // Milliseconds to whole seconds, rounded before the split so 59.6 s shows "01 : 00", not
+        // "00 : 60". For example, 125600 ms becomes 126 s, which is "02 : 06".
+        duration = Math.round(duration / 1000);
         int minute = (int) (duration / 60);
         // Zero-padded to two digits; a value of 100 or more shows all its digits.
         String minuteStr = minute < 10 ? "0" + minute : String.valueOf(minute);
-        // HALF_UP rounds the fractional seconds, so 5.5 becomes 6 and 5.4 becomes 5.
+        // Whole seconds already (Math.round rounds 5.5 up to 6 and 5.4 down to 5).
         int second = new BigDecimal(duration % 60).setScale(0, RoundingMode.HALF_UP).intValue();
         String decStr = second < 10 ? "0" + second : String.valueOf(second);
         String text = minuteStr + " : " + decStr;
