@@ -30,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Issue 9: the video player. The test video is a hand-written MP4 (one H.263 video track, one sample):
  * ExoPlayer parses and plays it on its clock; no decoder exists here, so no frame is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPlayerTest {
 
     private ActivityController<VideoActivity> controller;
