@@ -21,7 +21,6 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ceye.R;
@@ -54,7 +53,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 8: the seven camera screens' controls, photo and recording, on frames from the camera stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,13 +139,7 @@ public class CameraScreensTest {
 
     @Before
     public void setUp() {
-        // What Android does as the process starts and Robolectric leaves out (as in the link tests).
-        Object owner = ProcessLifecycleOwner.get();
-        ReflectionHelpers.setField(owner, "mStartedCounter", 0);
-        ReflectionHelpers.setField(owner, "mResumedCounter", 0);
-        ReflectionHelpers.setField(owner, "mPauseSent", true);
-        ReflectionHelpers.setField(owner, "mStopSent", true);
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.quavidex.ceye.lifecycle-process");
+        TestSupport.startProcessLifecycle();
         encoded.set(0);
     }
 
