@@ -315,14 +315,17 @@ public class CameraLinkTest {
         outOfOrder[0] = second;
         mixed[mixed.length - 1][0] = 5;
         byte[][][] broken = {remove(lost, 1), outOfOrder, mixed};
-        for (byte[][] frame : broken) {
-            sendFromCamera(APP, 58080, frame);
+        byte[] last = good;
+        for (int i = 0; i < broken.length; i++) {
+            sendFromCamera(APP, 58080, broken[i]);
             run(150);
-            assertArrayEquals(good, ear.bitmapData);
+            assertArrayEquals(last, ear.bitmapData);
+            // a good frame after each broken one is taken (and keeps the 2 s stream watchdog quiet)
+            byte[] next = jpeg(8 + i);
+            sendFromCamera(APP, 58080, packets(next, 6 + i));
+            runUntil(1000, () -> Arrays.equals(next, ear.bitmapData));
+            last = next;
         }
-        byte[] next = jpeg(8);
-        sendFromCamera(APP, 58080, packets(next, 6));
-        runUntil(1000, () -> Arrays.equals(next, ear.bitmapData));
 
         sendFromCamera(APP, 58098, angleReply(12, 120));
         runUntil(1000, () -> ear.preview.rotationAngle == 120);
