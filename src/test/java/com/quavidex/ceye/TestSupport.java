@@ -17,6 +17,8 @@ import java.util.function.BooleanSupplier;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.quavidex.apcamera.camera.APCameraManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -131,6 +133,18 @@ public final class TestSupport {
         sender.getOutputStream().close();
         if (sender.waitFor() != 0) {
             throw new AssertionError("sending from the camera namespace failed");
+        }
+    }
+
+    /** Ends a test's camera link: the app's camera manager as the next test expects it, and the stand-in (may be null). */
+    public static void releaseCamera(Process camera) throws InterruptedException {
+        APCameraManager manager = APCameraManager.getInstance();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
+        manager.release();
+        APCameraManager.sInstance = null;
+        if (camera != null) {
+            camera.destroy();
+            camera.waitFor();
         }
     }
 }

@@ -15,7 +15,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.camera.core.CameraNotifier;
 
@@ -68,14 +67,7 @@ public class CameraLinkTest {
 
     @After
     public void tearDown() throws Exception {
-        APCameraManager manager = APCameraManager.getInstance();
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
-        manager.release();
-        APCameraManager.sInstance = null;
-        if (camera != null) {
-            camera.destroy();
-            camera.waitFor();
-        }
+        releaseCamera(camera);
     }
 
     /** Starts the stand-in with this camera info and one JPEG, the main screen, and Wi-Fi onto the camera. */

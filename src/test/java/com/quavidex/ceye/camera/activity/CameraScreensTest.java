@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ceye.R;
@@ -149,14 +148,7 @@ public class CameraScreensTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
-        APCameraManager manager = APCameraManager.getInstance();
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
-        manager.release();
-        APCameraManager.sInstance = null;
-        if (camera != null) {
-            camera.destroy();
-            camera.waitFor();
-        }
+        TestSupport.releaseCamera(camera);
     }
 
     /** Starts the camera stand-in with these frames (null: its sample frames) and registers the phone's encoder. */
