@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -146,5 +150,15 @@ public final class TestSupport {
             camera.destroy();
             camera.waitFor();
         }
+    }
+
+    /**
+     * Decodes a JPEG on the test's thread before Glide's threads decode: the native runtime's first-time decoder
+     * setup, entered by two of Glide's threads at once, has deadlocked the test JVM.
+     */
+    public static void readyDecoder() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        BitmapFactory.decodeStream(new ByteArrayInputStream(jpeg.toByteArray()));
     }
 }

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,11 @@ public class GalleryTest {
     static final long T0 = 1_700_000_000_000L;
 
     private ActivityController<GalleryAlbumActivity> controller;
+
+    @Before
+    public void readyDecoder() {
+        TestSupport.readyDecoder();
+    }
 
     @After
     public void tearDown() {

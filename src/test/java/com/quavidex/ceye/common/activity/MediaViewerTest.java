@@ -24,6 +24,7 @@ import com.quavidex.ceye.databinding.ActivityMediaBinding;
 import java.io.File;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MediaViewerTest {
+
+    @Before
+    public void readyDecoder() {
+        TestSupport.readyDecoder();
+    }
 
     @After
     public void tearDown() {

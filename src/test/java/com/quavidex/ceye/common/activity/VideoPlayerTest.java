@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,11 @@ import org.robolectric.annotation.GraphicsMode;
 public class VideoPlayerTest {
 
     private ActivityController<VideoActivity> controller;
+
+    @Before
+    public void readyDecoder() {
+        TestSupport.readyDecoder();
+    }
 
     @After
     public void tearDown() {
