@@ -15,6 +15,7 @@ import android.os.Looper;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -153,12 +154,15 @@ public final class TestSupport {
     }
 
     /**
-     * Decodes a JPEG on the test's thread before Glide's threads decode: the native runtime's first-time decoder
-     * setup, entered by two of Glide's threads at once, has deadlocked the test JVM.
+     * Decodes a JPEG and moves pixels through a buffer on the test's thread before Glide's threads do: the native
+     * runtime's first-time setup (its JNI class constants), entered first on one of Glide's threads, has deadlocked
+     * or aborted the test JVM.
      */
     public static void readyDecoder() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         BitmapFactory.decodeStream(new ByteArrayInputStream(jpeg.toByteArray()));
+        bitmap.copyPixelsToBuffer(ByteBuffer.allocate(bitmap.getByteCount()));
     }
 }
