@@ -139,6 +139,7 @@ public class CameraScreensTest {
     @Before
     public void setUp() {
         TestSupport.startProcessLifecycle();
+        TestSupport.readyDecoder();
         encoded.set(0);
     }
 
