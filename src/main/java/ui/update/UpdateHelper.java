@@ -42,12 +42,14 @@ public class UpdateHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                try (Response r = response; BufferedSink sink = Okio.buffer(Okio.sink(apk))) {
+                try (Response r = response) {
                     if (!r.isSuccessful()) {
                         Log.e(TAG, "download failed: HTTP " + r.code());
                         return;
                     }
-                    sink.writeAll(r.body().source());
+                    try (BufferedSink sink = Okio.buffer(Okio.sink(apk))) {
+                        sink.writeAll(r.body().source());
+                    }
                 }
                 activity.runOnUiThread(() -> install(activity, apk));
             }

@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -78,6 +79,10 @@ public class MainScreenTest {
     private static MockWebServer server;
     /** The update list answer; null gives HTTP 500. */
     private static volatile String list;
+    /** While set, the update list is answered only once the test counts it down. */
+    private static volatile CountDownLatch hold;
+    /** The next update file request is answered 404. */
+    private static volatile boolean apkMissing;
     private static String property;
 
     private final CEyeApplication app = (CEyeApplication) RuntimeEnvironment.getApplication();
@@ -88,9 +93,16 @@ public class MainScreenTest {
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
-            public MockResponse dispatch(RecordedRequest request) {
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 if (request.getPath().equals("/upgrade/files/update.apk")) {
+                    if (apkMissing) {
+                        apkMissing = false;
+                        return new MockResponse().setResponseCode(404);
+                    }
                     return new MockResponse().setBody(new okio.Buffer().write(APK));
+                }
+                if (hold != null) {
+                    hold.await();
                 }
                 if (request.getPath().equals("/upgrade/") && list != null) {
                     return new MockResponse().setBody(list);
@@ -126,6 +138,7 @@ public class MainScreenTest {
         TestSupport.startProcessLifecycle();
         APCameraManager.getInstance().camera = null;
         list = null;
+        hold = null;
     }
 
     @After
@@ -312,10 +325,14 @@ public class MainScreenTest {
     @Test
     public void aboutVersionUpdateMarkerStatementsAndInstall() throws Exception {
         list = String.format(LIST, "C eye");
+        hold = new CountDownLatch(1);
         AboutUsActivity about = start(AboutUsActivity.class);
         ActivityAboutUsBinding binding = about.binding;
         assertEquals("1.0.0", binding.aboutVersionName.getText().toString());
         assertEquals(View.GONE, binding.imageNewVersion.getVisibility());
+        // the answer comes while the screen is laid out and idle: its views may only be touched on the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
         runUntil(5000, () -> binding.updateTag.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, binding.updateHint.getVisibility());
         assertEquals("V1.0.1", binding.newVersionText.getText().toString());
@@ -328,6 +345,17 @@ public class MainScreenTest {
         binding.aboutVersion.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirmUpdate(about);
+
+        // a failed download keeps the file the good one left
+        apkMissing = true;
+        binding.aboutVersion.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int requests = server.getRequestCount();
+        fragment(about, NewVersionFragment.class).requireView().findViewById(R.id.tv_confirm).performClick();
+        runUntil(5000, () -> server.getRequestCount() > requests);
+        run(300);
+        assertNull(shadowOf(about).peekNextStartedActivity());
+        assertArrayEquals(APK, Files.readAllBytes(new File(about.getExternalCacheDir(), "update.apk").toPath()));
 
         ActivityAboutUsBinding again = start(AboutUsActivity.class).binding;
         assertEquals("V1.0.1", again.aboutVersionName.getText().toString());

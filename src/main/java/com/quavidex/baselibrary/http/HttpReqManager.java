@@ -1,5 +1,7 @@
 package com.quavidex.baselibrary.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -51,6 +53,7 @@ public class HttpReqManager {
         apkUpdateRetrofit = new Retrofit.Builder()
                 .baseUrl(UPDATE_URL)
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
     }
@@ -58,6 +61,7 @@ public class HttpReqManager {
     private RequestServices createAPKUpdateService() {
         return null == apkUpdateRetrofit ? new Retrofit.Builder()
                 .baseUrl(UPDATE_URL)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build()
                 .create(RequestServices.class) :
