@@ -1,8 +1,13 @@
 package com.quavidex.ceye.camera.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
+import ui.popup.OptionPopup;
+
+import com.quavidex.baselibrary.utils.DensityUtil;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.camera.widget.MJPEGView;
 import com.quavidex.ceye.common.activity.GalleryAlbumActivity;
@@ -175,6 +180,23 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
                 }
             }
         }
+    }
+
+    @Override
+    public void showOptionPopup(OptionPopup popup) {
+        // As on the Drive screen: below the effect button in portrait, to its right in landscape.
+        View button = findViewById(R.id.option_layout);
+        int[] location = new int[2];
+        button.getLocationInWindow(location);
+        int x, y;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            x = location[0] + button.getWidth() / 2 - DensityUtil.dp2px(145.0F);
+            y = location[1] + button.getHeight() + DensityUtil.dp2px(5.0F);
+        } else {
+            x = location[0] + button.getWidth() + DensityUtil.dp2px(5.0F);
+            y = location[1] + button.getHeight() / 2 - DensityUtil.dp2px(64.0F);
+        }
+        popup.showAtLocation(button, Gravity.NO_GRAVITY, x, y);
     }
 
     @Override

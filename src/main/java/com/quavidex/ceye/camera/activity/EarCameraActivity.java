@@ -1,10 +1,15 @@
 package com.quavidex.ceye.camera.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
+import ui.popup.OptionPopup;
+
+import com.quavidex.baselibrary.utils.DensityUtil;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.camera.widget.MJPEGView;
 import com.quavidex.ceye.common.activity.GalleryAlbumActivity;
@@ -180,6 +185,24 @@ public class EarCameraActivity extends BaseCameraActivity {
                 }
             }
         }
+    }
+
+    @Override
+    public void showOptionPopup(OptionPopup optionPopup) {
+        // As on the Mic screen: below the effect button in portrait, to its right in landscape.
+        View button = findViewById(R.id.fl_btn_effect);
+        int[] location = new int[2];
+        button.getLocationInWindow(location);
+        int x, y;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            x = location[0] + button.getWidth() / 2 - DensityUtil.dp2px(42.0F);
+            y = location[1] + button.getHeight() + DensityUtil.dp2px(12.0F);
+        } else {
+            x = location[0] + button.getWidth() + DensityUtil.dp2px(6.0F);
+            y = location[1] + button.getHeight() / 2;
+        }
+        optionPopup.setAnimationStyle(2131755238);
+        optionPopup.showAtLocation(button, Gravity.NO_GRAVITY, x, y);
     }
 
     @Override
