@@ -1,6 +1,7 @@
 package com.quavidex.ceye.common.activity;
 
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import app.media.PlayerFactory;
+import ui.listener.AudioFocusListener;
 import ui.listener.VideoBackClickListener;
 import ui.listener.VideoMuteClickListener;
 import ui.listener.VideoOrientationListener;
@@ -44,6 +46,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
     public int lockedOrientation = -1;
 
     public OrientationEventListener orientationListener;
+    public AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
     @Override
     public ActivityVideoBinding createBinding() {
@@ -103,6 +106,9 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
         player.prepare(factory.createMediaSource(this, videoUri));
         player.addListener(this);
         player.setPlayWhenReady(true);
+        audioFocusListener = new AudioFocusListener();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus(audioFocusListener,
+                AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         binding.imageCover.setOnClickListener(new VideoBackClickListener(this));
         binding.layoutControls.setOnClickListener(new VideoMuteClickListener(this));
         orientationListener = new VideoOrientationListener(this, this);
@@ -155,6 +161,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
             player = null;
         }
         orientationListener.disable();
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
         super.onDestroy();
     }
 

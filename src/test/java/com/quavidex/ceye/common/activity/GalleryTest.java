@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
@@ -47,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** Issue 9: the gallery's jobs and the rules they rest on (duration label, selection bookkeeping). */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +167,11 @@ public class GalleryTest {
         picture("mid.jpg", 2);
         video("a.mp4", 1, "125600");
         video("b.mp4", 2, "4000");
+        // the system's video reader (Glide hands it a file descriptor) gives every video this first frame
+        Bitmap frame = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.RED);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "video");
+        ShadowMediaMetadataRetriever.addFrame("video", -1, frame);
         File temp = video("TEMP_c.mp4", 3, null);
         a = start();
         assertEquals(View.VISIBLE, a.binding.layoutTop.getVisibility());
@@ -182,6 +190,10 @@ public class GalleryTest {
         assertEquals(2, a.videoAdapter.getItemCount());
         assertEquals("00 : 04", vid(a, 0).binding.textDuration.getText().toString());
         assertEquals("02 : 06", vid(a, 1).binding.textDuration.getText().toString());
+        ImageView videoThumb = vid(a, 0).binding.imagePlay;
+        TestSupport.runUntil(5000, () -> videoThumb.getDrawable() != null);
+        Bitmap shown = ((BitmapDrawable) videoThumb.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.quavidex.ceye.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -14,7 +17,6 @@ import app.media.PlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.quavidex.ceye.TestSupport;
-import com.quavidex.ceye.common.bean.CommonEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -22,7 +24,6 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioManager;
 
 /**
  * Issue 9: the video player. The test video is a hand-written MP4 (one H.263 video track, one sample):
@@ -154,10 +156,14 @@ public class VideoPlayerTest {
     @Test
     public void audioFocusLossPauses() throws Exception {
         VideoActivity video = play(playIntent(mp4("a.mp4", 60000)));
-        EventBus.getDefault().post(new CommonEvent("EVENT_AUDIOFOCUS_LOSS"));
+        ShadowAudioManager audio = shadowOf((AudioManager) video.getSystemService(Context.AUDIO_SERVICE));
+        AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         TestSupport.run(100);
         assertFalse(video.player.getPlayWhenReady());
         assertFalse(video.player.isPlaying());
+        controller.pause().stop().destroy();
+        assertSame(focus, audio.getLastAbandonedAudioFocusListener());
     }
 
     @Test
