@@ -10,6 +10,6 @@ public final class MediaDateComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ((MediaData) obj).getFileTime() < ((MediaData) obj2).getFileTime() ? 1 : -1;
+        return Long.compare(((MediaData) obj2).getFileTime(), ((MediaData) obj).getFileTime());
     }
 }

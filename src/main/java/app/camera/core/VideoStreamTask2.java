@@ -205,12 +205,14 @@ public final class VideoStreamTask2 implements Runnable {
                                 cameraSocket2.packetCount = 0;
                                 cameraSocket2.errorCount = 0;
                             }
-                            // The frame is copied out before the edge check, because start and end
-                            // are changed by that check.
-                            int frameLength = end - start;
-                            frame = new byte[frameLength];
-                            System.arraycopy(cameraSocket2.frameBuffer, start, frame, 0, frameLength);
+                            // A stopped session may leave no complete frame, so only a running one
+                            // copies it out.
                             if (cameraSocket2.running.get()) {
+                                // The frame is copied out before the edge check, because start and
+                                // end are changed by that check.
+                                int frameLength = end - start;
+                                frame = new byte[frameLength];
+                                System.arraycopy(cameraSocket2.frameBuffer, start, frame, 0, frameLength);
                                 byte[] frameBuffer = cameraSocket2.frameBuffer;
                                 start++;
                                 if (frameBuffer[start] == CameraSocket.jpegStartMarker[1]) {

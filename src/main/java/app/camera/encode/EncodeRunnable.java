@@ -63,7 +63,10 @@ public final class EncodeRunnable implements Runnable {
                     if (bitmap == null) {
                         ByteBuffer inputData = encoder.videoEncoder.getInputBuffer(inputBufferIdx);
                         inputData.clear();
-                        // an empty slot does not advance the frame counter
+                        // The slot goes back to the codec empty, and what it gives back is drained;
+                        // it does not advance the frame counter.
+                        encoder.videoEncoder.queueInputBuffer(inputBufferIdx, 0, 0, presentationTimeUs, 0);
+                        encoder.drainEncoder(false, bufferInfo);
                         continue;
                     } else {
                         // The previous bitmap is recycled only when a different one arrives, so a

@@ -80,7 +80,7 @@ public class VideoEncoder {
             //init muxer
             muxer = new MediaMuxer(tempPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
@@ -134,11 +134,8 @@ public class VideoEncoder {
                         bufferInfo.size = 0;
                     }
 
-                    if (bufferInfo.size != 0) {
-                        // data before the muxer has started is skipped without releasing the buffer
-                        if (!muxerStarted) {
-                            continue;
-                        }
+                    // data before the muxer has started is skipped; its buffer is still released
+                    if (bufferInfo.size != 0 && muxerStarted) {
                         // Limit the buffer to the valid bytes: offset 0 and size 4096 give
                         // position 0 and limit 4096.
                         encodedData.position(bufferInfo.offset);
@@ -170,7 +167,7 @@ public class VideoEncoder {
 
     /**
      * muxer.stop is called only after the muxer has started, since stopping an unstarted
-     * MediaMuxer throws.
+     * MediaMuxer throws; the muxer is released either way.
      */
     public void stopRecording() {
         running = false;
@@ -178,18 +175,21 @@ public class VideoEncoder {
             videoEncoder.stop();
             videoEncoder.release();
         }
+        boolean saved = false;
         if (muxer != null) {
             try {
                 if (muxerStarted) {
                     muxer.stop();
-                    muxer.release();
+                    saved = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            muxer.release();
         }
-        // With shouldRename false the output stays at tempPath.
-        if (!shouldRename) return;
+        // With shouldRename false the output stays at tempPath, and so does a file whose muxer
+        // never started or failed to stop.
+        if (!shouldRename || !saved) return;
         //rename
         new File(tempPath).renameTo(new File(finalPath));
     }

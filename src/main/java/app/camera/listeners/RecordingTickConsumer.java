@@ -34,9 +34,9 @@ public final class RecordingTickConsumer implements io.reactivex.functions.Consu
         int seconds = l.intValue() * 100 / 1000;
         Bitmap cacheBitmap = baseCameraActivity.preview.getCacheBitmap();
         if (cacheBitmap != null) {
-            // The encoder is created only on tick 0. If no cached bitmap exists at that tick, this
-            // block is skipped.
-            if (l.longValue() == 0) {
+            // The encoder is created on the first tick with a cached bitmap; an earlier
+            // recording's encoder is finished by then.
+            if (EncoderState.getInstance().encoder == null || EncoderState.getInstance().encoder.finished) {
                 EncoderState instance = EncoderState.getInstance();
                 int width = cacheBitmap.getWidth();
                 int height = cacheBitmap.getHeight();

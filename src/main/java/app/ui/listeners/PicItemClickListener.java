@@ -42,7 +42,7 @@ public final class PicItemClickListener implements View.OnClickListener {
                 // dropped too.
                 for (int i2 = 0; i2 < picAdapter.selectedPositions.size(); i2++) {
                     if (i == picAdapter.selectedPositions.get(i2).intValue()) {
-                        picAdapter.selectedPositions.remove(i2);
+                        picAdapter.selectedPositions.remove(i2--);
                     }
                 }
             } else {

@@ -43,7 +43,7 @@ public final class PicItemLongClickListener implements View.OnLongClickListener 
                 activity.enterEditMode();
             }
         }
-        // Returning false lets a regular click also fire after the long click.
-        return false;
+        // The long click is consumed, so no click follows it in the new edit mode.
+        return true;
     }
 }

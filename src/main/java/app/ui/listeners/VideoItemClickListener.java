@@ -41,7 +41,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // Every matching entry is removed, so a position stored twice is cleared fully.
                 for (int i2 = 0; i2 < videoAdapter.selectedPositions.size(); i2++) {
                     if (i == videoAdapter.selectedPositions.get(i2).intValue()) {
-                        videoAdapter.selectedPositions.remove(i2);
+                        videoAdapter.selectedPositions.remove(i2--);
                     }
                 }
             } else {

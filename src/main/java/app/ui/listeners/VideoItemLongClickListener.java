@@ -43,7 +43,7 @@ public final class VideoItemLongClickListener implements View.OnLongClickListene
                 activity.enterEditMode();
             }
         }
-        // Returning false leaves the event unconsumed, so the click listener can run as well.
-        return false;
+        // The long click is consumed, so no click follows it in the new edit mode.
+        return true;
     }
 }

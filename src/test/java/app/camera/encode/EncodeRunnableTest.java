@@ -1,6 +1,7 @@
 package app.camera.encode;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -32,30 +33,43 @@ public class EncodeRunnableTest {
     /** Runs one bitmap through EncodeRunnable into the codec and returns the input buffer the codec got. */
     private static byte[] encode(Bitmap bitmap, int colorFormat) throws Exception {
         List<byte[]> inputs = new CopyOnWriteArrayList<>();
+        VideoEncoder encoder = start(bitmap, colorFormat, false, inputs);
+        feed(encoder, bitmap, inputs, 1);
+        encoder.finished = true;
+        LockSupport.unpark(encoder.videoThread);
+        encoder.videoThread.join(3000);
+        assertTrue(new File(encoder.finalPath).exists());
+        assertTrue(inputs.size() == 1);
+        return inputs.get(0);
+    }
+
+    /** Starts EncodeRunnable on a new VideoEncoder for frames of the bitmap's size; the codec keeps its inputs. */
+    private static VideoEncoder start(Bitmap bitmap, int colorFormat, boolean audio, List<byte[]> inputs) {
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> {
             byte[] frame = new byte[in.remaining()];
             in.get(frame);
+            out.put(frame);
             if (frame.length > 0) inputs.add(frame);
         }));
         Context context = RuntimeEnvironment.getApplication();
         File movies = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        File video = new File(movies, colorFormat + ".mp4");
+        File video = new File(movies, colorFormat + "-" + audio + ".mp4");
         VideoEncoder encoder = new VideoEncoder(context, video.getPath(), movies + "/TEMP_" + video.getName(), true,
-                false, bitmap.getWidth(), bitmap.getHeight());
+                audio, bitmap.getWidth(), bitmap.getHeight());
         encoder.colorFormat = colorFormat;
-        encoder.frameQueue.add(bitmap);
         encoder.videoThread = new Thread(new EncodeRunnable(encoder));
         encoder.videoThread.start();
-        for (int t = 0; inputs.isEmpty() || !encoder.encoderWaiting; t += 10) {
-            assertTrue("no frame encoded", t < 3000);
+        return encoder;
+    }
+
+    /** Queues the bitmap as the recording ticks do and waits until the codec holds that many inputs. */
+    private static void feed(VideoEncoder encoder, Bitmap bitmap, List<byte[]> inputs, int count) throws Exception {
+        encoder.frameQueue.add(bitmap);
+        LockSupport.unpark(encoder.videoThread);
+        for (int t = 0; inputs.size() < count || !encoder.encoderWaiting; t += 10) {
+            assertTrue("frame " + count + " not encoded", t < 3000);
             Thread.sleep(10);
         }
-        encoder.finished = true;
-        LockSupport.unpark(encoder.videoThread);
-        encoder.videoThread.join(3000);
-        assertTrue(video.exists());
-        assertTrue(inputs.size() == 1);
-        return inputs.get(0);
     }
 
     private static Bitmap red(int width, int height) {
@@ -98,5 +112,35 @@ public class EncodeRunnableTest {
             }
         }
         assertArrayEquals(planar(), encode(bitmap, CodecCapabilities.COLOR_FormatYUV420Planar));
+    }
+
+    @Test
+    public void wakingWithoutAFrameOrBeforeTheMuxerStartsKeepsTheCodecFed() throws Exception {
+        // Woken with no frame queued more often than the codec has buffers, then frames come.
+        List<byte[]> inputs = new CopyOnWriteArrayList<>();
+        Bitmap bitmap = red(8, 4);
+        VideoEncoder encoder = start(bitmap, CodecCapabilities.COLOR_FormatYUV420SemiPlanar, false, inputs);
+        for (int i = 0; i < 12; i++) {
+            for (int t = 0; !encoder.encoderWaiting; t += 10) {
+                assertTrue(t < 3000);
+                Thread.sleep(10);
+            }
+            encoder.encoderWaiting = false;
+            LockSupport.unpark(encoder.videoThread);
+        }
+        feed(encoder, bitmap, inputs, 1);
+
+        // Audio on but its track not ready: the muxer never starts while 12 frames are encoded,
+        // and the file is not moved to the final path.
+        inputs = new CopyOnWriteArrayList<>();
+        encoder = start(bitmap, CodecCapabilities.COLOR_FormatYUV420SemiPlanar, true, inputs);
+        for (int i = 1; i <= 12; i++) {
+            feed(encoder, bitmap, inputs, i);
+        }
+        encoder.finished = true;
+        LockSupport.unpark(encoder.videoThread);
+        encoder.videoThread.join(3000);
+        assertFalse(encoder.videoThread.isAlive());
+        assertFalse(new File(encoder.finalPath).exists());
     }
 }

@@ -248,6 +248,8 @@ public class MainScreenTest {
         run(1500);
         back(main);
         assertTrue(main.isFinishing());
+        started.remove(0).pause().stop().destroy();
+        assertFalse(APCameraManager.getInstance().listeners.contains(main));
     }
 
     @Test

@@ -134,6 +134,10 @@ public class LoadingDialog extends BaseDialogFragment<LayoutLoadingBinding> {
     }
 
     private void delayDismiss() {
+        if (bindView == null) {
+            // Shown but not yet created: the pending show creates the view first.
+            getParentFragmentManager().executePendingTransactions();
+        }
         animationDrawable.stop();
         bindView.ivProgress.setVisibility(View.GONE);
         bindView.ivProgress.removeCallbacks(timeoutAction);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 
 import app.camera.core.CameraNotifier;
+import app.camera.core.CameraSocket;
+import app.camera.core.VideoStreamTask2;
 
 import com.google.gson.Gson;
 import com.quavidex.apcamera.bean.APCamera;
@@ -37,6 +39,8 @@ import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -272,7 +276,8 @@ public class CameraLinkTest {
         ((ActivityMainBinding) main.binding).contentFrame.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ToothCameraActivity.class, classOf(intent));
-        BaseCameraActivity tooth = Robolectric.buildActivity(ToothCameraActivity.class, intent).setup().get();
+        // as the system rebuilds it when the device turns
+        BaseCameraActivity tooth = Robolectric.buildActivity(ToothCameraActivity.class, intent).setup().recreate().get();
 
         assertFalse(APCameraManager.getInstance().listeners.contains(tooth));
         assertNotSame(tooth, APCameraManager.getInstance().statusHandler);
@@ -324,5 +329,18 @@ public class CameraLinkTest {
         sendFromCamera(APP, 58098, angleReply(11, 200), angleReply(12, 360), angleReply(12, -30));
         run(300);
         assertEquals(120, ear.preview.rotationAngle);
+    }
+
+    @Test
+    public void aStreamWhoseStartFailedIdlesUntilItIsStopped() throws Exception {
+        APCameraManager manager = APCameraManager.getInstance();
+        manager.udpSession = new CameraSocket(APP);
+        manager.udpSession.commandSocket.close();
+        FutureTask<Void> stream = new FutureTask<>(new VideoStreamTask2(manager), null);
+        new Thread(stream).start();
+        Thread.sleep(300);
+        assertFalse(stream.isDone());
+        manager.stopCamera();
+        stream.get(2, TimeUnit.SECONDS);
     }
 }

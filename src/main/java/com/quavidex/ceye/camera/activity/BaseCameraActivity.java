@@ -149,12 +149,12 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         binding = inflateBinding();
         setContentView(binding.getRoot());
 
-        if (null == savedInstanceState) {
+        // A recreated screen keeps its intent, so it stays in preview mode too.
+        previewMode = getIntent().getBooleanExtra("EXTRA_PREVIEW", false);
+        // Only a save after a rotation request stores the state; any other recreation starts over.
+        if (null == savedInstanceState || !savedInstanceState.containsKey("STATE_ZOOM")) {
             // 设置默认属性
             applyDefaultState();
-            // Only a fresh launch reads EXTRA_PREVIEW. A recreated screen keeps the previewMode
-            // field's initial value of false.
-            previewMode = getIntent().getBooleanExtra("EXTRA_PREVIEW", false);
         } else {
             // 重建恢复属性
             zoom = savedInstanceState.getInt("STATE_ZOOM", 2);
@@ -601,7 +601,8 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
 
         Bitmap bitmap = preview.getCacheBitmap();
         // With no cached or usable frame nothing is written, but the saved dialog and the
-        // one-second lock still follow.
+        // one-second lock still follow; a failed write shows no saved dialog.
+        boolean saved = true;
         if (null != bitmap && !bitmap.isRecycled()) {
             long time = System.currentTimeMillis();
             // The file is named by the current millisecond, so two shots in the same millisecond
@@ -613,8 +614,9 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (IOException e) {
+                saved = false;
                 e.printStackTrace();
             } finally {
                 if (null != fos) {
@@ -628,7 +630,9 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         }
 
         // 展示已拍照提示框
-        showSavedDialog(2131689645);
+        if (saved) {
+            showSavedDialog(2131689645);
+        }
 
         // 拍照间隔控制
         Observable.timer(1L, TimeUnit.SECONDS)

@@ -139,7 +139,8 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
             binding.n.setText("00:00");
             binding.m.setText("00:00");
             binding.g.setSelected(true);
-            binding.k.setVisibility(View.VISIBLE);
+            // Under the lock only the locked indicator shows, as in onLockChanged.
+            (locked ? binding.j : binding.k).setVisibility(View.VISIBLE);
         } else {
             binding.g.setSelected(false);
             // INVISIBLE here keeps the indicator's layout space when recording stops.

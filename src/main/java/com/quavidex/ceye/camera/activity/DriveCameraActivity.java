@@ -130,7 +130,8 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
             binding.o.setText("00:00");
             binding.n.setText("00:00");
             binding.i.setSelected(true);
-            binding.m.setVisibility(View.VISIBLE);
+            // Under the lock only the locked indicator shows, as in onLockChanged.
+            (locked ? binding.k : binding.m).setVisibility(View.VISIBLE);
         } else {
             binding.i.setSelected(false);
             // Unlike the blackhead screen this uses GONE, so the layout collapses the indicator's

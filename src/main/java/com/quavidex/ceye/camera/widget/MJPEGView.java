@@ -136,6 +136,7 @@ public class MJPEGView extends View {
                 Utils.matToBitmap(result, mirroredBitmap);
                 source.release();
                 result.release();
+                kernel.release();
             }
             if (drawTime) {
                 // The timestamp is drawn on a mutable copy, so frameBitmap, which is shown on

@@ -300,8 +300,8 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
         binding.dividerTop.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
         binding.layoutBottom.setVisibility(z ? View.GONE : View.VISIBLE);
         binding.layoutTop.setVisibility(z ? View.VISIBLE : View.GONE);
-        // Both labels get the same selected state; only their text sizes tell the tabs apart.
-        binding.textCount.setSelected(z);
+        // The active tab's label is selected and set larger.
+        binding.textCount.setSelected(!z);
         binding.textCount.setTextSize(z ? 13 : 17);
         binding.textTitle.setSelected(z);
         binding.textTitle.setTextSize(z ? 17 : 13);

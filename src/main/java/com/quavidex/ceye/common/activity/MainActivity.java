@@ -211,12 +211,14 @@ public class MainActivity extends BaseActivity implements CameraListener {
     }
 
     /**
-     * Stops the manager and detaches it from the process lifecycle and from the receiver
-     * registration made with its context.
+     * Stops listening to the manager and detaches it from the process lifecycle and from the
+     * receiver registration made with its context.
      */
     @Override
     public void onDestroy() {
         APCameraManager manager = APCameraManager.getInstance();
+        manager.listeners.remove(this);
+        deviceIcons.recycle();
         manager.tag = false;
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
         Context context = manager.context;

@@ -128,4 +128,10 @@ public class MenuActivity extends BaseActivity {
             finish();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        deviceIcons.recycle();
+        super.onDestroy();
+    }
 }

@@ -16,6 +16,7 @@ import ui.listener.PrivacyWebViewClient;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.quavidex.ceye.common.dialog.LoadingDialogFragment;
 import com.quavidex.ceye.databinding.ActivityPrivacyAgreementBinding;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class PrivacyAgreementActivity extends BaseActivity<ActivityPrivacyAgreementBinding> {
     public static final int UNSET_VALUE = 0;
     public LoadingDialogFragment loadingDialog;
+    public Disposable loadTimer;
 
     /**
      * Starts this screen with the title and URL as extras; the keys "title" and "url" must match
@@ -68,8 +70,8 @@ public class PrivacyAgreementActivity extends BaseActivity<ActivityPrivacyAgreem
         loadingDialog = new LoadingDialogFragment();
         loadingDialog.showDialog(getSupportFragmentManager());
 
-        // Load the page after a 500 ms delay, delivered on the main thread
-        Flowable.timer(500, TimeUnit.MILLISECONDS)
+        // Load the page after a 500 ms delay, delivered on the main thread; onDestroy cancels it
+        loadTimer = Flowable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadUrlConsumer(PrivacyAgreementActivity.this, url));
     }
@@ -92,6 +94,7 @@ public class PrivacyAgreementActivity extends BaseActivity<ActivityPrivacyAgreem
         // Teardown order: blank the page, drop history, detach from the parent, then destroy;
         // after destroy the WebView must not be touched. The parent cast assumes the view is still
         // attached.
+        loadTimer.dispose();
         binding.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
         binding.webView.clearHistory();
         ((ViewGroup) binding.webView.getParent()).removeView(binding.webView);

@@ -1,5 +1,6 @@
 package com.quavidex.ceye.common.activity;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -60,13 +61,13 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
         // If the orientation is neither landscape nor portrait, requestedOrientation keeps its
         // default of 0 and the window flags are left as they are.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            requestedOrientation = Configuration.ORIENTATION_LANDSCAPE;
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             lp.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             lp.flags = lp.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(lp);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            requestedOrientation = Configuration.ORIENTATION_PORTRAIT;
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             lp.flags = lp.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             getWindow().setAttributes(lp);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -138,6 +138,7 @@ public class PicAdapter extends RecyclerView.Adapter {
                 selectedPositions.add(i);
             }
         } else {
+            selectedCount = 0;
             selectedPositions.clear();
         }
         this.notifyDataSetChanged();

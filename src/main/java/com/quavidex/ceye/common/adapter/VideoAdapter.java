@@ -77,6 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(data.getUri());
             String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retr.release();
             duration = Float.parseFloat(time);
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,6 +172,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 selectedPositions.add(i);
             }
         } else {
+            selectedCount = 0;
             selectedPositions.clear();
         }
         this.notifyDataSetChanged();

@@ -42,6 +42,7 @@ public class DeviceConnectDialog extends BaseDialogFragment implements View.OnCl
         int selectIndex = MMKV.defaultMMKV().decodeInt("KEY_SELECT_DEVICE:", 0);
         ((DialogDeviceConnectBinding) bindView).textMessage.setText(stringArray[selectIndex]);
         ((DialogDeviceConnectBinding) bindView).imageDevice.setImageResource(tArray.getResourceId(selectIndex, 0));
+        tArray.recycle();
 
         // The cast assumes each entry in the image array is an animation-list drawable; any other
         // drawable type throws ClassCastException here.

@@ -20,17 +20,24 @@ import com.quavidex.ceye.databinding.FragmentImageBinding;
 import java.util.Objects;
 
 /**
- * Has no no-argument constructor, so the system cannot recreate it after process death.
+ * The system recreates it with the no-argument constructor; the image URL comes back from its
+ * arguments.
  */
 public class ImageFragment extends BaseFragment {
     public String imageUrl;
 
+    public ImageFragment() {
+    }
+
     public ImageFragment(String imageUrl) {
-        this.imageUrl = imageUrl;
+        Bundle arguments = new Bundle();
+        arguments.putString("imageUrl", imageUrl);
+        setArguments(arguments);
     }
 
     @Override
     public void initAllMembersData(Bundle savedInstanceState) {
+        imageUrl = requireArguments().getString("imageUrl");
         // 使用Glide加载图片
         RequestManager requestManager;
         Context context = getContext();

@@ -459,6 +459,15 @@ public class CameraScreensTest {
         photos = files(ear, Environment.DIRECTORY_PICTURES);
         assertEquals(2, photos.length);
         assertEquals(0, differences(photos[1], shown, 0, shown.getHeight()));
+
+        // A photo that can't be written (each name it may take is a folder) is not reported saved.
+        BaseCameraActivity<?> mic = openScreen(SCREENS[3]);
+        long now = System.currentTimeMillis();
+        for (int t = 0; t < 1000; t++) {
+            new File(mic.getExternalFilesDir(Environment.DIRECTORY_PICTURES), (now + t) + ".jpg").mkdir();
+        }
+        click(mic, R.id.iv_btn_photograph);
+        assertNull(savedDialog(mic));
     }
 
     /** Pixels of rows [from, to) in which the JPEG file and the frame differ by more than JPEG's own error. */

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.media.MediaDateComparator;
+
 import com.bumptech.glide.Glide;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.TestSupport;
@@ -180,6 +182,8 @@ public class GalleryTest {
         List<String> order = new ArrayList<>();
         for (int i = 0; i < 3; i++) order.add(new File(a.picAdapter.mediaList.get(i).getUri()).getName());
         assertEquals(Arrays.asList("new.jpg", "mid.jpg", "old.jpg"), order);
+        // files of the same time compare equal, as a sort's contract asks
+        assertEquals(0, MediaDateComparator.INSTANCE.compare(a.picAdapter.mediaList.get(0), a.picAdapter.mediaList.get(0)));
         assertFalse("leftover TEMP_ video deleted", temp.exists());
         ImageView thumb = pic(a, 0).binding.imageCheck;
         TestSupport.runUntil(5000, () -> thumb.getDrawable() != null);
@@ -243,6 +247,7 @@ public class GalleryTest {
         assertTrue(a.picAdapter.selectionMode);
         assertEquals(a.getString(R.string.gallery_cancel_edit), a.selectText.getText().toString());
         assertEquals(Arrays.asList(1), a.picAdapter.selectedPositions);
+        assertEquals(1, a.picAdapter.selectedCount);
         assertTrue(pic(a, 1).binding.imageThumb.isSelected());
         assertFalse(pic(a, 0).binding.imageThumb.isSelected());
         assertNull("no viewer opened", shadowOf(a).getNextStartedActivity());

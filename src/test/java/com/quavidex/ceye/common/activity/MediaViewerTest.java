@@ -87,16 +87,21 @@ public class MediaViewerTest {
         Intent open = shadowOf(gallery.get()).getNextStartedActivity();
         assertEquals(MediaActivity.class.getName(), open.getComponent().getClassName());
 
-        MediaActivity viewer = Robolectric.buildActivity(MediaActivity.class, open).setup().get();
-        GalleryTest.idle();
-        assertEquals(1, ((ActivityMediaBinding) viewer.binding).viewPager.getCurrentItem());
-        ImageFragment shown = null;
-        for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ImageFragment && f.isResumed()) shown = (ImageFragment) f;
+        ActivityController<MediaActivity> controller = Robolectric.buildActivity(MediaActivity.class, open).setup();
+        for (int i = 0; i < 2; i++) {
+            // the second time as the system rebuilds the screen and its pages
+            if (i == 1) controller.recreate();
+            MediaActivity viewer = controller.get();
+            GalleryTest.idle();
+            assertEquals(1, ((ActivityMediaBinding) viewer.binding).viewPager.getCurrentItem());
+            ImageFragment shown = null;
+            for (Fragment f : viewer.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ImageFragment && f.isResumed()) shown = (ImageFragment) f;
+            }
+            assertEquals(b.getAbsolutePath(), shown.imageUrl);
+            ImageView photo = shown.requireView().findViewById(R.id.photo_view);
+            TestSupport.runUntil(5000, () -> photo.getDrawable() != null);
         }
-        assertEquals(b.getAbsolutePath(), shown.imageUrl);
-        ImageView photo = shown.requireView().findViewById(R.id.photo_view);
-        TestSupport.runUntil(5000, () -> photo.getDrawable() != null);
     }
 
     @Test
@@ -117,7 +122,7 @@ public class MediaViewerTest {
         RuntimeEnvironment.setQualifiers("+land");
         ActivityController<MediaActivity> controller = Robolectric.buildActivity(MediaActivity.class).setup();
         tilt(270);
-        assertEquals(0, controller.get().getRequestedOrientation());
+        assertEquals("already landscape: nothing asked", -1, controller.get().getRequestedOrientation());
 
         GalleryTest.click(((ActivityMediaBinding) controller.get().binding).imageBack);
         assertEquals(1, controller.get().getRequestedOrientation());
