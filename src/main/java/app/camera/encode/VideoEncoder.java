@@ -16,7 +16,7 @@ import java.util.Queue;
 
 /**
  * Encodes bitmaps to H.264 in an MP4 file. Output goes to tempPath and is moved to finalPath in
- * stopRecording when shouldRename is set.
+ * stopRecording when shouldRename is set and the muxer stopped cleanly.
  */
 public class VideoEncoder {
 

@@ -30,6 +30,7 @@ public class ImageFragment extends BaseFragment {
     }
 
     public ImageFragment(String imageUrl) {
+        this.imageUrl = imageUrl;
         Bundle arguments = new Bundle();
         arguments.putString("imageUrl", imageUrl);
         setArguments(arguments);
