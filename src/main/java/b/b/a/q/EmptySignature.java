@@ -2,7 +2,7 @@ package b.b.a.q;
 
 import androidx.annotation.NonNull;
 
-import b.b.a.l.j;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -10,7 +10,7 @@ import java.security.MessageDigest;
  * Digest key that adds no bytes to the MessageDigest, so mixing it into a key leaves that key's
  * digest unchanged. Shared through the single instance b.
  */
-public final class EmptySignature implements j {
+public final class EmptySignature implements Key {
     public static final EmptySignature b = new EmptySignature();
 
     public String toString() {
@@ -20,6 +20,6 @@ public final class EmptySignature implements j {
     /**
      * Intentionally empty; no state exists that could vary the digest.
      */
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     }
 }

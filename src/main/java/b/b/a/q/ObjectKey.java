@@ -3,7 +3,7 @@ package b.b.a.q;
 import androidx.annotation.NonNull;
 
 import b.a.a.a.PaddingUtil;
-import b.b.a.l.j;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Key that wraps one object. Equality and hash come from that object, while the digest comes from
  * its toString.
  */
-public final class ObjectKey implements j {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(@NonNull Object obj) {
@@ -40,7 +40,7 @@ public final class ObjectKey implements j {
      * Two objects whose toString texts match give the same digest even when equals says they
      * differ.
      */
-    public void b(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(this.object.toString().getBytes(j.a));
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 }

@@ -13,7 +13,7 @@ import java.io.InputStream;
  */
 public final class ContentLengthInputStream extends FilterInputStream {
     // number of bytes read so far
-    public int b_4;
+    public int readSoFar;
     public final long contentLength;
 
     public ContentLengthInputStream(@NonNull InputStream inputStream, long contentLength) {
@@ -26,14 +26,14 @@ public final class ContentLengthInputStream extends FilterInputStream {
      * it throws while bytes are still owed; for example, with contentLength 100 and 80 read, it
      * reports "expected: 100, but read: 80". A contentLength of 0 or below never throws.
      */
-    public final int D(int read) throws IOException {
+    public final int checkReadSoFarOrThrow(int read) throws IOException {
         if (read >= 0) {
-            this.b_4 += read;
-        } else if (this.contentLength - this.b_4 > 0) {
+            this.readSoFar += read;
+        } else if (this.contentLength - this.readSoFar > 0) {
             StringBuilder newBuilder = PaddingUtil.newBuilder("Failed to read all expected data, expected: ");
             newBuilder.append(this.contentLength);
             newBuilder.append(", but read: ");
-            newBuilder.append(this.b_4);
+            newBuilder.append(this.readSoFar);
             throw new IOException(newBuilder.toString());
         }
         return read;
@@ -41,14 +41,14 @@ public final class ContentLengthInputStream extends FilterInputStream {
 
     public synchronized int available() throws IOException {
         // Reports the remaining declared bytes even when the wrapped stream has fewer buffered, so
-        // callers keep reading until the check in D runs.
-        return (int) Math.max(this.contentLength - ((long) this.b_4), (long) this.in.available());
+        // callers keep reading until the check in checkReadSoFarOrThrow runs.
+        return (int) Math.max(this.contentLength - ((long) this.readSoFar), (long) this.in.available());
     }
 
     public synchronized int read() throws IOException {
         int read = super.read();
-        // A single-byte read counts as 1, and end of stream is passed to D as -1.
-        D(read >= 0 ? 1 : -1);
+        // A single-byte read counts as 1, and end of stream is passed to checkReadSoFarOrThrow as -1.
+        checkReadSoFarOrThrow(read >= 0 ? 1 : -1);
         return read;
     }
 
@@ -58,6 +58,6 @@ public final class ContentLengthInputStream extends FilterInputStream {
     }
 
     public synchronized int read(@NonNull byte[] buffer, int offset, int count) throws IOException {
-        return D(super.read(buffer, offset, count));
+        return checkReadSoFarOrThrow(super.read(buffer, offset, count));
     }
 }

@@ -3,6 +3,8 @@ package b.b.a.r;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 import b.a.a.a.PaddingUtil;
 
 /**
@@ -32,7 +34,7 @@ public class MultiClassKey {
         if (!this.second.equals(multiClassKey.second)) {
             return false;
         }
-        if (!i.b(this.third, multiClassKey.third)) {
+        if (!Util.bothNullOrEqual(this.third, multiClassKey.third)) {
             return false;
         }
         return true;

@@ -23,7 +23,7 @@ public final class FactoryPools {
 
     public interface Poolable {
         @NonNull
-        b.b.a.r.j.d_2 getVerifier();
+        StateVerifier getVerifier();
     }
 
     public interface Resetter<T> {
@@ -31,11 +31,11 @@ public final class FactoryPools {
     }
 
     public static final class FactoryPool<T> implements Pools.Pool<T> {
-        public final b.b.a.r.j.FactoryPools.Factory<T> factory;
+        public final Factory<T> factory;
         public final Pools.Pool<T> pool;
-        public final b.b.a.r.j.FactoryPools.Resetter<T> resetter;
+        public final Resetter<T> resetter;
 
-        public FactoryPool(@NonNull Pools.Pool<T> pool, @NonNull b.b.a.r.j.FactoryPools.Factory<T> factory, @NonNull b.b.a.r.j.FactoryPools.Resetter<T> resetter) {
+        public FactoryPool(@NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory, @NonNull Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -55,10 +55,10 @@ public final class FactoryPools {
                     Log.v("FactoryPools", newBuilder.toString());
                 }
             }
-            // The verifier's a flag is false while an item is out of the pool and true once it has
+            // The verifier's isReleased flag is false while an item is out of the pool and true once it has
             // been released.
             if (item instanceof Poolable) {
-                ((b.b.a.r.j.d_2.b_2) ((Poolable) item).getVerifier()).a = false;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) item).getVerifier()).isReleased = false;
             }
             return item;
         }
@@ -69,7 +69,7 @@ public final class FactoryPools {
          */
         public boolean release(@NonNull T item) {
             if (item instanceof Poolable) {
-                ((b.b.a.r.j.d_2.b_2) ((Poolable) item).getVerifier()).a = true;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) item).getVerifier()).isReleased = true;
             }
             this.resetter.reset(item);
             return this.pool.release(item);
@@ -77,7 +77,7 @@ public final class FactoryPools {
     }
 
     @NonNull
-    public static <T extends Poolable> Pools.Pool<T> a(int size, @NonNull b.b.a.r.j.FactoryPools.Factory<T> factory) {
+    public static <T extends Poolable> Pools.Pool<T> threadSafe(int size, @NonNull Factory<T> factory) {
         return new FactoryPool(new Pools.SynchronizedPool(size), factory, (Resetter) EMPTY_RESETTER);
     }
 }

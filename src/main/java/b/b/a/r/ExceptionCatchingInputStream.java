@@ -6,17 +6,16 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 // Wraps a stream and keeps read errors in exception instead of throwing them.
-public class c_2 extends InputStream {
+public class ExceptionCatchingInputStream extends InputStream {
     /**
      * Pool of released instances, shared by all threads; access is guarded by locking the queue.
      */
-    public static final Queue<c_2> c;
+    public static final Queue<ExceptionCatchingInputStream> QUEUE;
     public IOException exception;
-    public InputStream a;
+    public InputStream wrapped;
 
     static {
-        char[] chars = i.a_5;
-        c = new ArrayDeque(0);
+        QUEUE = new ArrayDeque(0);
     }
 
     /**
@@ -25,24 +24,24 @@ public class c_2 extends InputStream {
      * exception to tell a failure from end of stream.
      */
     public int available() throws IOException {
-        return this.a.available();
+        return this.wrapped.available();
     }
 
     public void close() throws IOException {
-        this.a.close();
+        this.wrapped.close();
     }
 
     public void mark(int readLimit) {
-        this.a.mark(readLimit);
+        this.wrapped.mark(readLimit);
     }
 
     public boolean markSupported() {
-        return this.a.markSupported();
+        return this.wrapped.markSupported();
     }
 
     public int read(byte[] buffer) {
         try {
-            return this.a.read(buffer);
+            return this.wrapped.read(buffer);
         } catch (IOException e) {
             this.exception = e;
             return -1;
@@ -51,24 +50,24 @@ public class c_2 extends InputStream {
 
     /**
      * Clears the error and the wrapped stream, then returns this instance to the shared pool. The
-     * instance must get a new stream in a before it is used again. close does not do this.
+     * instance must get a new stream in wrapped before it is used again. close does not do this.
      */
     public void release() {
         this.exception = null;
-        this.a = null;
-        Queue<c_2> queue = c;
+        this.wrapped = null;
+        Queue<ExceptionCatchingInputStream> queue = QUEUE;
         synchronized (queue) {
             queue.offer(this);
         }
     }
 
     public synchronized void reset() throws IOException {
-        this.a.reset();
+        this.wrapped.reset();
     }
 
     public long skip(long byteCount) {
         try {
-            return this.a.skip(byteCount);
+            return this.wrapped.skip(byteCount);
         } catch (IOException e) {
             this.exception = e;
             return 0;
@@ -77,7 +76,7 @@ public class c_2 extends InputStream {
 
     public int read(byte[] buffer, int offset, int count) {
         try {
-            return this.a.read(buffer, offset, count);
+            return this.wrapped.read(buffer, offset, count);
         } catch (IOException e) {
             this.exception = e;
             return -1;
@@ -86,7 +85,7 @@ public class c_2 extends InputStream {
 
     public int read() {
         try {
-            return this.a.read();
+            return this.wrapped.read();
         } catch (IOException e) {
             this.exception = e;
             return -1;
