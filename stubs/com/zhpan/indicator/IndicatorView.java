@@ -23,27 +23,27 @@ public class IndicatorView extends BaseIndicatorView {
     }
 
     private float contentWidth() {
-        return pageCount == 0 ? 0 : (pageCount - 1) * (options.h + options.f) + options.i;
+        return pageCount == 0 ? 0 : (pageCount - 1) * (options.normalSliderWidth + options.sliderGap) + options.checkedSliderWidth;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize((int) Math.ceil(contentWidth()), widthMeasureSpec),
-                resolveSize((int) Math.ceil(options.g), heightMeasureSpec));
+                resolveSize((int) Math.ceil(options.sliderHeight), heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         float x = (getWidth() - contentWidth()) / 2;
-        float top = (getHeight() - options.g) / 2;
-        float radius = options.g / 2;
+        float top = (getHeight() - options.sliderHeight) / 2;
+        float radius = options.sliderHeight / 2;
         for (int page = 0; page < pageCount; page++) {
             boolean checked = page == currentPosition;
-            float width = checked ? options.i : options.h;
-            paint.setColor(checked ? options.e : options.d_4);
-            rect.set(x, top, x + width, top + options.g);
+            float width = checked ? options.checkedSliderWidth : options.normalSliderWidth;
+            paint.setColor(checked ? options.checkedSliderColor : options.normalSliderColor);
+            rect.set(x, top, x + width, top + options.sliderHeight);
             canvas.drawRoundRect(rect, radius, radius, paint);
-            x += width + options.f;
+            x += width + options.sliderGap;
         }
     }
 }

@@ -1,22 +1,21 @@
 // Stand-in for zhpan's IndicatorView options, which no registry here serves (see BaseIndicatorView).
-// The short field names are the ones ReplaceDeviceActivity writes.
 package com.zhpan.indicator.option;
 
 public class IndicatorOptions {
     /** Indicator style (4: rounded rectangle); marks are always drawn as rounded bars here. */
-    public int a;
+    public int indicatorStyle;
     /** Slide mode (4: scale); the checked mark moves without animation here. */
-    public int b;
+    public int slideMode;
     /** Colour of the marks of the other pages. */
-    public int d_4;
+    public int normalSliderColor;
     /** Colour of the current page's mark. */
-    public int e;
+    public int checkedSliderColor;
     /** Gap between marks, px. */
-    public float f;
+    public float sliderGap;
     /** Height of the marks, px. */
-    public float g;
+    public float sliderHeight;
     /** Width of the marks of the other pages, px. */
-    public float h;
+    public float normalSliderWidth;
     /** Width of the current page's mark, px. */
-    public float i;
+    public float checkedSliderWidth;
 }

@@ -75,14 +75,14 @@ public class ReplaceDeviceActivity extends BaseActivity<ActivityReplaceDeviceBin
         // setupWithViewPager, so they are in place when it binds. Sizes are given in dp and
         // converted to pixels.
         IndicatorOptions options = indicatorView.options;
-        options.d_4 = normalColor;
-        options.e = checkedColor;
-        options.h = AppVersionHelper.dpToPx(6.0F);
-        options.i = AppVersionHelper.dpToPx(17.0F);
-        options.g = AppVersionHelper.dpToPx(6.0F);
-        options.f = AppVersionHelper.dpToPx(10.0F);
-        options.b = 4;
-        options.a = 4;
+        options.normalSliderColor = normalColor;
+        options.checkedSliderColor = checkedColor;
+        options.normalSliderWidth = AppVersionHelper.dpToPx(6.0F);
+        options.checkedSliderWidth = AppVersionHelper.dpToPx(17.0F);
+        options.sliderHeight = AppVersionHelper.dpToPx(6.0F);
+        options.sliderGap = AppVersionHelper.dpToPx(10.0F);
+        options.slideMode = 4;
+        options.indicatorStyle = 4;
         indicatorView.setupWithViewPager(binding.viewPager);
     }
 
