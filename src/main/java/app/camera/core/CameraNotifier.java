@@ -13,15 +13,14 @@ import io.reactivex.functions.Consumer;
 public final class CameraNotifier implements Consumer {
     public final APCameraManager cameraManager;
 
-    public CameraNotifier(APCameraManager cameraManager2) {
-        this.cameraManager = cameraManager2;
+    public CameraNotifier(APCameraManager cameraManager) {
+        this.cameraManager = cameraManager;
     }
 
     public final void accept(Object obj) {
-        APCameraManager cameraManager2 = this.cameraManager;
-        APCamera aPCamera = (APCamera) obj;
-        for (CameraListener onCamera : cameraManager2.listeners) {
-            onCamera.onCamera(aPCamera);
+        APCamera camera = (APCamera) obj;
+        for (CameraListener listener : this.cameraManager.listeners) {
+            listener.onCamera(camera);
         }
     }
 }

@@ -10,13 +10,11 @@ import io.reactivex.functions.Predicate;
 public final class NotConnectedPredicate implements Predicate {
     public final APCameraManager cameraManager;
 
-    public NotConnectedPredicate(APCameraManager aPCameraManager) {
-        this.cameraManager = aPCameraManager;
+    public NotConnectedPredicate(APCameraManager cameraManager) {
+        this.cameraManager = cameraManager;
     }
 
     public final boolean test(Object obj) {
-        APCameraManager aPCameraManager = this.cameraManager;
-        Long l = (Long) obj;
-        return aPCameraManager.udpSession == null;
+        return this.cameraManager.udpSession == null;
     }
 }

@@ -33,7 +33,6 @@ public final class SnsConnectAction implements Consumer {
 
     public final void accept(Object obj) {
         APCameraManager aPCameraManager = this.cameraManager;
-        Long l = (Long) obj;
         Objects.requireNonNull(aPCameraManager);
         DatagramSocket datagramSocket = null;
         byte[] buffer = new byte[4096];
@@ -41,17 +40,17 @@ public final class SnsConnectAction implements Consumer {
         Map map = null;
         try {
             DatagramPacket datagramPacket = new DatagramPacket(buffer, 4096);
-            DatagramSocket datagramSocket2 = new DatagramSocket();
+            DatagramSocket socket = new DatagramSocket();
             try {
                 // Each receive waits at most 500 ms, so discovery ends about half a second after
                 // the last reply.
-                datagramSocket2.setSoTimeout(500);
-                datagramSocket2.setBroadcast(true);
+                socket.setSoTimeout(500);
+                socket.setBroadcast(true);
                 byte[] command = CameraSocket.pingCommand;
-                datagramSocket2.send(new DatagramPacket(command, command.length, InetAddress.getByName(CameraSocket.getBroadcastAddress()), 58090));
+                socket.send(new DatagramPacket(command, command.length, InetAddress.getByName(CameraSocket.getBroadcastAddress()), 58090));
                 // collect replies until the receive times out
                 while (true) {
-                    datagramSocket2.receive(datagramPacket);
+                    socket.receive(datagramPacket);
                     if (map == null) {
                         map = new HashMap();
                     }
@@ -60,7 +59,7 @@ public final class SnsConnectAction implements Consumer {
             } catch (Exception unused) {
                 // The socket is kept here only so it can be closed below. If creating it failed,
                 // there is nothing to close.
-                datagramSocket = datagramSocket2;
+                datagramSocket = socket;
             }
         } catch (Exception unused2) {
         }

@@ -23,7 +23,6 @@ public final class StreamErrorAction implements Consumer {
 
     public final void accept(Object obj) {
         APCameraManager aPCameraManager = this.cameraManager;
-        Long l = (Long) obj;
         aPCameraManager.stopCamera();
         // The running task sends the stop command once it sees the stream stopped; waiting for it
         // lets the new task send the start command again and read the socket alone.
@@ -33,9 +32,9 @@ public final class StreamErrorAction implements Consumer {
         aPCameraManager.startCamera();
         StatusHandler statusHandler = aPCameraManager.statusHandler;
         if (statusHandler != null) {
-            BaseCameraActivity baseCameraActivity2 = (BaseCameraActivity) statusHandler;
-            baseCameraActivity2.busy = true;
-            Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShowMenuConsumer(baseCameraActivity2));
+            BaseCameraActivity activity = (BaseCameraActivity) statusHandler;
+            activity.busy = true;
+            Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(new ShowMenuConsumer(activity));
         }
     }
 }

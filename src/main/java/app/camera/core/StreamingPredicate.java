@@ -10,13 +10,11 @@ import io.reactivex.functions.Predicate;
 public final class StreamingPredicate implements Predicate {
     public final APCameraManager cameraManager;
 
-    public StreamingPredicate(APCameraManager aPCameraManager) {
-        this.cameraManager = aPCameraManager;
+    public StreamingPredicate(APCameraManager cameraManager) {
+        this.cameraManager = cameraManager;
     }
 
     public final boolean test(Object obj) {
-        APCameraManager aPCameraManager = this.cameraManager;
-        Long l = (Long) obj;
-        return aPCameraManager.enabled;
+        return this.cameraManager.enabled;
     }
 }

@@ -2,6 +2,7 @@ package app.camera.encode;
 
 import android.graphics.Bitmap;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.util.Log;
 
 import app.common.util.Outlines;
@@ -44,9 +45,9 @@ public final class EncodeRunnable implements Runnable {
                 // 132 + 100000 = 100132.
                 long presentationTimeUs = 132L + 1000000L * frameCount / encoder.frameRate;
                 if (encoder.finished) {
-                    // Flag 4 is BUFFER_FLAG_END_OF_STREAM; an empty buffer carries it, then the
+                    // An empty buffer carries the end-of-stream flag, then the
                     // output is drained to the end.
-                    encoder.videoEncoder.queueInputBuffer(inputBufferIdx, 0, 0, presentationTimeUs, 4);
+                    encoder.videoEncoder.queueInputBuffer(inputBufferIdx, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     encoder.running = false;
                     encoder.drainEncoder(true, bufferInfo);
                     encoder.stopRecording();
@@ -90,11 +91,10 @@ public final class EncodeRunnable implements Runnable {
                         // plus 153600 chroma bytes.
                         int yuvSize = totalPixels * 3 / 2;
                         byte[] yuvByteArray = new byte[yuvSize];
-                        // 39, 19, 20 and 21 are MediaCodec color formats; any other value queues
-                        // an all-zero buffer.
-                        if (colorFormat != 39) {
+                        // Any other color format queues an all-zero buffer.
+                        if (colorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
                             switch(colorFormat) {
-                                case 19: {
+                                case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar: {
                                     // YUV420 planar: Y plane, then U plane, then V plane
                                     int vIndex = totalPixels / 4 + totalPixels;
                                     int yIndex = 0;
@@ -146,7 +146,7 @@ public final class EncodeRunnable implements Runnable {
                                     }
                                     break;
                                 }
-                                case 20: {
+                                case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar: {
                                     // YUV420 packed planar
                                     int secondIndex = yuvSize / 2;
                                     int pixelIndex = 0;
@@ -216,7 +216,7 @@ public final class EncodeRunnable implements Runnable {
                                     }
                                     break;
                                 }
-                                case 21: {
+                                case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar: {
                                     // YUV420 semi-planar: Y plane, then interleaved U/V
                                     int yIndex = 0;
                                     int pixelIndex = 0;

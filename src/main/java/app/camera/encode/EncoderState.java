@@ -9,8 +9,8 @@ public class EncoderState {
     public static EncoderState instance;
 
     public VideoEncoder encoder;
-    public String outputPath;
-    public String mimeType;
+    public String tempPath;
+    public String finalPath;
 
     public static EncoderState getInstance(){
         if(instance == null){

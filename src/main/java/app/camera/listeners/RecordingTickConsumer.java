@@ -50,27 +50,27 @@ public final class RecordingTickConsumer implements io.reactivex.functions.Consu
                 finalPathBuilder.append(absolutePath);
                 finalPathBuilder.append("/");
                 finalPathBuilder.append(fileName);
-                // instance.mimeType holds the final .mp4 path and outputPath holds the TEMP_ path.
+                // instance.finalPath holds the final .mp4 path and tempPath holds the TEMP_ path.
                 // They are passed to VideoEncoder in that order.
-                instance.mimeType = finalPathBuilder.toString();
+                instance.finalPath = finalPathBuilder.toString();
                 StringBuilder tempPathBuilder = new StringBuilder();
                 tempPathBuilder.append(absolutePath);
                 tempPathBuilder.append("/TEMP_");
                 tempPathBuilder.append(fileName);
-                instance.outputPath = tempPathBuilder.toString();
+                instance.tempPath = tempPathBuilder.toString();
                 // Video only: audio is false, so the constructor marks audio ready and no audio
                 // thread starts.
-                VideoEncoder encoder = new VideoEncoder(baseCameraActivity.getApplicationContext(), instance.mimeType, instance.outputPath, true, false, width, height);
+                VideoEncoder encoder = new VideoEncoder(baseCameraActivity.getApplicationContext(), instance.finalPath, instance.tempPath, true, false, width, height);
                 instance.encoder = encoder;
                 if (encoder.hasAudio) {
-                    Thread thread = new Thread(new AudioEncodeTask(encoder));
-                    encoder.audioThread = thread;
-                    thread.start();
+                    Thread audioThread = new Thread(new AudioEncodeTask(encoder));
+                    encoder.audioThread = audioThread;
+                    audioThread.start();
                 }
                 if (encoder.hasVideo) {
-                    Thread thread2 = new Thread(new EncodeRunnable(encoder));
-                    encoder.videoThread = thread2;
-                    thread2.start();
+                    Thread videoThread = new Thread(new EncodeRunnable(encoder));
+                    encoder.videoThread = videoThread;
+                    videoThread.start();
                 }
             }
             VideoEncoder currentEncoder = EncoderState.getInstance().encoder;

@@ -1,5 +1,7 @@
 package app.camera.listeners;
 
+import android.content.res.Configuration;
+
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
 public final class ResultToastConsumer implements io.reactivex.functions.Consumer {
@@ -16,7 +18,7 @@ public final class ResultToastConsumer implements io.reactivex.functions.Consume
         // orientation.
         baseCameraActivity.initDisposable = null;
         // string resource ids, chosen by orientation
-        if (baseCameraActivity.orientation == 1) {
+        if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
             baseCameraActivity.showTip(2131689666);
         } else {
             baseCameraActivity.showTip(2131689662);

@@ -1,7 +1,9 @@
 package app.camera.listeners;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
@@ -24,23 +26,21 @@ public final class ShowHintTask implements Runnable {
     @Override
     public final void run() {
         BaseCameraActivity baseCameraActivity = this.activity;
-        int i = BaseCameraActivity.DEFAULT_VALUE;
         Objects.requireNonNull(baseCameraActivity);
         baseCameraActivity.loadingDialog = new LoadingPopup(baseCameraActivity);
         baseCameraActivity.loadingDialog.setOnDismissListener(new ClearHintOnDismissListener(baseCameraActivity));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         baseCameraActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i2 = displayMetrics.heightPixels / 2;
+        int centerY = displayMetrics.heightPixels / 2;
         // Unlike the menu, only the vertical centre shifts, and only for orientation 1 on API 28
         // and later.
-        if (baseCameraActivity.orientation == 1 && Build.VERSION.SDK_INT >= 28) {
-            i2 += baseCameraActivity.statusBarHeight;
+        if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT && Build.VERSION.SDK_INT >= 28) {
+            centerY += baseCameraActivity.statusBarHeight;
         }
-        int i3 = i2;
         LoadingPopup loadingPopup = baseCameraActivity.loadingDialog;
         // Centred like the menu. With a screen width of 1080 and content 300 wide, x = 540 - 150 =
         // 390.
-        loadingPopup.showAtLocation(baseCameraActivity.preview, 0, (displayMetrics.widthPixels / 2) - (loadingPopup.contentView.getMeasuredWidth() / 2), i3 - (loadingPopup.contentView.getMeasuredHeight() / 2));
+        loadingPopup.showAtLocation(baseCameraActivity.preview, Gravity.NO_GRAVITY, (displayMetrics.widthPixels / 2) - (loadingPopup.contentView.getMeasuredWidth() / 2), centerY - (loadingPopup.contentView.getMeasuredHeight() / 2));
         // dismiss the popup after 2 seconds
         loadingPopup.disposable = Observable.timer(2, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new DismissPopupConsumer(loadingPopup));
     }

@@ -1,7 +1,9 @@
 package app.camera.listeners;
 
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
@@ -25,21 +27,21 @@ public final class ShowMenuConsumer implements io.reactivex.functions.Consumer {
             baseCameraActivity.menuPopup.setOnDismissListener(new ClearMenuOnDismissListener(baseCameraActivity));
             DisplayMetrics displayMetrics = new DisplayMetrics();
             baseCameraActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels / 2;
-            int i2 = displayMetrics.heightPixels / 2;
+            int centerX = displayMetrics.widthPixels / 2;
+            int centerY = displayMetrics.heightPixels / 2;
             // From API 28 the centre shifts by statusBarHeight: down when orientation is 1, right
             // otherwise. For 1080x2160 with a 60 px bar and orientation 1, the centre is (540,
             // 1140).
             if (Build.VERSION.SDK_INT >= 28) {
-                if (baseCameraActivity.orientation == 1) {
-                    i2 += baseCameraActivity.statusBarHeight;
+                if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                    centerY += baseCameraActivity.statusBarHeight;
                 } else {
-                    i += baseCameraActivity.statusBarHeight;
+                    centerX += baseCameraActivity.statusBarHeight;
                 }
             }
             SimplePopup simplePopup = baseCameraActivity.menuPopup;
             // Subtracting half the measured content size centres the popup on that point.
-            simplePopup.showAtLocation(baseCameraActivity.preview, 0, i - (simplePopup.contentView.getMeasuredWidth() / 2), i2 - (simplePopup.contentView.getMeasuredHeight() / 2));
+            simplePopup.showAtLocation(baseCameraActivity.preview, Gravity.NO_GRAVITY, centerX - (simplePopup.contentView.getMeasuredWidth() / 2), centerY - (simplePopup.contentView.getMeasuredHeight() / 2));
         }
     }
 }
