@@ -9,7 +9,7 @@ public final class MediaDateComparator implements Comparator {
     public static final MediaDateComparator INSTANCE = new MediaDateComparator();
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return Long.compare(((MediaData) obj2).getFileTime(), ((MediaData) obj).getFileTime());
+    public final int compare(Object first, Object second) {
+        return Long.compare(((MediaData) second).getFileTime(), ((MediaData) first).getFileTime());
     }
 }

@@ -29,13 +29,13 @@ public class MediaFileLoader {
         File file = new File(this.context.getExternalFilesDir(Environment.DIRECTORY_MOVIES).getAbsolutePath());
         if (file.isDirectory()) {
             // listFiles returns null on an I/O error, which would throw.
-            for (File file2 : file.listFiles()) {
-                if (file2.exists()) {
+            for (File video : file.listFiles()) {
+                if (video.exists()) {
                     // Leftover temporary recordings are deleted instead of listed
-                    if (!file2.getName().contains("TEMP_")) {
-                        this.videos.add(new MediaData(file2.getAbsolutePath(), file2.lastModified()));
+                    if (!video.getName().contains("TEMP_")) {
+                        this.videos.add(new MediaData(video.getAbsolutePath(), video.lastModified()));
                     } else {
-                        file2.delete();
+                        video.delete();
                     }
                 }
             }
@@ -50,11 +50,11 @@ public class MediaFileLoader {
         if (file.isDirectory()) {
             File[] listFiles = file.listFiles();
             for (int i = 0; i < listFiles.length; i++) {
-                File file2 = listFiles[i];
-                if (file2.exists()) {
+                File picture = listFiles[i];
+                if (picture.exists()) {
                     // Pictures are not filtered, so every entry in the folder is listed,
                     // subdirectories included.
-                    this.pictures.add(new MediaData(file2.getAbsolutePath(), file2.lastModified()));
+                    this.pictures.add(new MediaData(picture.getAbsolutePath(), picture.lastModified()));
                 }
             }
         }

@@ -5,7 +5,6 @@ import android.view.View;
 import com.quavidex.baselibrary.widget.TitleBar;
 import com.quavidex.ceye.R;
 import com.quavidex.ceye.common.activity.GalleryAlbumActivity;
-import com.quavidex.ceye.databinding.ActivityGalleryAlbumBinding;
 
 /**
  * Title-bar action that toggles edit mode. The current label decides which way it goes.
@@ -23,9 +22,9 @@ public class GalleryEditAction extends TitleBar.TextAction {
         // Label text is compared with the localized "edit" string. Any other text means edit mode
         // is already on.
         if (this.activity.selectText.getText().toString().equals(this.activity.getString(R.string.edit))) {
-            // Visibility 0 (VISIBLE) of the top layout selects the picture list. Otherwise the
+            // A visible top layout selects the picture list. Otherwise the
             // video list enters edit mode.
-            if (((ActivityGalleryAlbumBinding) this.activity.binding).layoutTop.getVisibility() == 0) {
+            if (this.activity.binding.layoutTop.getVisibility() == View.VISIBLE) {
                 this.activity.picAdapter.selectionMode = true;
                 this.activity.picAdapter.notifyDataSetChanged();
             } else {

@@ -1,8 +1,6 @@
 package ui.listener;
 
-import com.quavidex.ceye.common.activity.BaseActivity;
 import com.quavidex.ceye.common.activity.PrivacyAgreementActivity;
-import com.quavidex.ceye.databinding.ActivityPrivacyAgreementBinding;
 
 /**
  * Loads the URL captured at construction, whatever value arrives.
@@ -18,8 +16,6 @@ public final class LoadUrlConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object obj) {
-        BaseActivity baseActivity = this.activity;
-        String pageUrl = this.url;
-        ((ActivityPrivacyAgreementBinding) baseActivity.binding).webView.loadUrl(pageUrl);
+        this.activity.binding.webView.loadUrl(this.url);
     }
 }

@@ -1,6 +1,7 @@
 package ui.listener;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import com.quavidex.ceye.common.activity.MediaActivity;
@@ -33,13 +34,13 @@ public class MediaOrientationListener extends OrientationEventListener {
         // (8), 140–220 gives reverse portrait (9), and 230–310 gives landscape (0). Angles in the
         // gaps, such as 40, keep the current orientation.
         if (orientation < 30 || orientation > 320) {
-            MediaActivity.applyOrientation(this.activity, 1);
+            MediaActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (orientation > 50 && orientation < 130) {
-            MediaActivity.applyOrientation(this.activity, 8);
+            MediaActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         } else if (orientation > 140 && orientation < 220) {
-            MediaActivity.applyOrientation(this.activity, 9);
+            MediaActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         } else if (orientation > 230 && orientation < 310) {
-            MediaActivity.applyOrientation(this.activity, 0);
+            MediaActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

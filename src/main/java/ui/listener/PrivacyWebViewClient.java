@@ -1,12 +1,12 @@
 package ui.listener;
 
+import android.graphics.Color;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.quavidex.ceye.common.activity.PrivacyAgreementActivity;
-import com.quavidex.ceye.databinding.ActivityPrivacyAgreementBinding;
 
 /**
  * Hides the loading dialog when the page finishes and shows a white background if loading fails.
@@ -29,6 +29,6 @@ public class PrivacyWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        ((ActivityPrivacyAgreementBinding) this.activity.binding).webView.setBackgroundColor(-1);
+        this.activity.binding.webView.setBackgroundColor(Color.WHITE);
     }
 }

@@ -1,6 +1,7 @@
 package ui.listener;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import com.quavidex.ceye.common.activity.VideoActivity;
@@ -31,13 +32,13 @@ public class VideoOrientationListener extends OrientationEventListener {
         // Portrait (1) near 0, reverse landscape (8) at 50–130, reverse portrait (9) at 140–220,
         // and landscape (0) at 230–310. Angles in the gaps leave the orientation unchanged.
         if (orientation < 30 || orientation > 320) {
-            VideoActivity.applyOrientation(this.activity, 1);
+            VideoActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else if (orientation > 50 && orientation < 130) {
-            VideoActivity.applyOrientation(this.activity, 8);
+            VideoActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         } else if (orientation > 140 && orientation < 220) {
-            VideoActivity.applyOrientation(this.activity, 9);
+            VideoActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
         } else if (orientation > 230 && orientation < 310) {
-            VideoActivity.applyOrientation(this.activity, 0);
+            VideoActivity.applyOrientation(this.activity, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

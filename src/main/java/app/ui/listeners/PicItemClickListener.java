@@ -30,7 +30,6 @@ public final class PicItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PicAdapter picAdapter = this.adapter;
         PicAdapter.PicViewHolder picViewHolder = this.itemHolder;
-        int i = this.position;
         if (picAdapter.selectionMode) {
             ImageView selectView = picViewHolder.binding.imageThumb;
             // The selector view's own selected state is the source of truth, and the count and
@@ -40,13 +39,13 @@ public final class PicItemClickListener implements View.OnClickListener {
                 picAdapter.selectedCount--;
                 // Every matching entry is removed, so a duplicate position recorded twice is
                 // dropped too.
-                for (int i2 = 0; i2 < picAdapter.selectedPositions.size(); i2++) {
-                    if (i == picAdapter.selectedPositions.get(i2).intValue()) {
-                        picAdapter.selectedPositions.remove(i2--);
+                for (int index = 0; index < picAdapter.selectedPositions.size(); index++) {
+                    if (this.position == picAdapter.selectedPositions.get(index).intValue()) {
+                        picAdapter.selectedPositions.remove(index--);
                     }
                 }
             } else {
-                picAdapter.selectedPositions.add(Integer.valueOf(i));
+                picAdapter.selectedPositions.add(Integer.valueOf(this.position));
                 picAdapter.selectedCount++;
                 picAdapter.mediaList.size();
             }

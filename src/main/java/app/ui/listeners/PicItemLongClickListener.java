@@ -23,13 +23,12 @@ public final class PicItemLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         PicAdapter picAdapter = this.adapter;
-        int i = this.position;
         // A long click while already editing does nothing, so the first selection is never counted
         // twice.
         if (!picAdapter.selectionMode) {
             picAdapter.notifyDataSetChanged();
             picAdapter.selectedCount++;
-            picAdapter.selectedPositions.add(Integer.valueOf(i));
+            picAdapter.selectedPositions.add(Integer.valueOf(this.position));
             PicAdapter.PicSelectionListener listener = picAdapter.listener;
             if (listener != null) {
                 int tag = ((Integer) view.getTag()).intValue();

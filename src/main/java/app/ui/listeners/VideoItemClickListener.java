@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,7 +30,6 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoAdapter videoAdapter = this.adapter;
         VideoAdapter.VideoViewHolder videoViewHolder = this.itemHolder;
-        int i = this.position;
         if (videoAdapter.selectionMode) {
             ImageView selectView = videoViewHolder.binding.imageThumb;
             // The icon's selected state drives whether the count goes up or down.
@@ -39,13 +37,13 @@ public final class VideoItemClickListener implements View.OnClickListener {
             if (!videoViewHolder.binding.imageThumb.isSelected()) {
                 videoAdapter.selectedCount--;
                 // Every matching entry is removed, so a position stored twice is cleared fully.
-                for (int i2 = 0; i2 < videoAdapter.selectedPositions.size(); i2++) {
-                    if (i == videoAdapter.selectedPositions.get(i2).intValue()) {
-                        videoAdapter.selectedPositions.remove(i2--);
+                for (int index = 0; index < videoAdapter.selectedPositions.size(); index++) {
+                    if (this.position == videoAdapter.selectedPositions.get(index).intValue()) {
+                        videoAdapter.selectedPositions.remove(index--);
                     }
                 }
             } else {
-                videoAdapter.selectedPositions.add(Integer.valueOf(i));
+                videoAdapter.selectedPositions.add(Integer.valueOf(this.position));
                 videoAdapter.selectedCount++;
                 videoAdapter.mediaList.size();
             }
@@ -59,13 +57,12 @@ public final class VideoItemClickListener implements View.OnClickListener {
             // Outside edit mode a click plays the video
             if (!activity.videoAdapter.selectionMode) {
                 String uri = activity.videos.get(tag).getUri();
-                Activity videoActivity = selectListener.activity;
                 Uri videoUri = Uri.parse(uri);
-                Intent intent = new Intent(videoActivity, VideoActivity.class);
+                Intent intent = new Intent(activity, VideoActivity.class);
                 intent.putExtra("EXTRA_VIDEO_URI", videoUri);
-                videoActivity.startActivity(intent);
+                activity.startActivity(intent);
                 // Zero animations make the player open without a transition.
-                videoActivity.overridePendingTransition(0, 0);
+                activity.overridePendingTransition(0, 0);
             }
         }
     }

@@ -23,12 +23,11 @@ public final class VideoItemLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view) {
         VideoAdapter videoAdapter = this.adapter;
-        int i = this.position;
         // A long click while already in edit mode is ignored, so the same cell is not added twice.
         if (!videoAdapter.selectionMode) {
             videoAdapter.notifyDataSetChanged();
             videoAdapter.selectedCount++;
-            videoAdapter.selectedPositions.add(Integer.valueOf(i));
+            videoAdapter.selectedPositions.add(Integer.valueOf(this.position));
             VideoAdapter.VideoSelectionListener listener = videoAdapter.listener;
             if (listener != null) {
                 int tag = ((Integer) view.getTag()).intValue();

@@ -16,13 +16,12 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DeleteDialogFragment deleteDialogFragment = this.dialog;
-        DeleteDialogFragment.DeleteConfirmListener deleteConfirmListener = deleteDialogFragment.deleteListener;
+        DeleteDialogFragment.DeleteConfirmListener deleteConfirmListener = this.dialog.deleteListener;
         if (deleteConfirmListener != null) {
             // The callback runs before dismissal, while the fragment is still attached.
             deleteConfirmListener.onConfirm();
         }
         // The dialog closes even when no listener is set.
-        deleteDialogFragment.dismissAllowingStateLoss();
+        this.dialog.dismissAllowingStateLoss();
     }
 }

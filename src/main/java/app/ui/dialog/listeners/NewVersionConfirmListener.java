@@ -16,9 +16,8 @@ public final class NewVersionConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        NewVersionFragment newVersionFragment = this.dialog;
-        newVersionFragment.dismissAllowingStateLoss();
+        this.dialog.dismissAllowingStateLoss();
         // It runs after dismissal; updateListener must be set, or this throws.
-        newVersionFragment.updateListener.onUpdate();
+        this.dialog.updateListener.onUpdate();
     }
 }
