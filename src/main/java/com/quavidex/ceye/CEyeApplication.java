@@ -85,18 +85,18 @@ public class CEyeApplication extends Application implements LifecycleObserver {
         HttpReqManager.getInstance().initAPkUpdateRetrofit();//初始化APk更新用的
         CameraSettings cameraSettings = CameraSettings.getInstance();
         Objects.requireNonNull(cameraSettings);
-        OpenCvLoaderCallback datasourceLoaderCallback = new OpenCvLoaderCallback(cameraSettings , getApplicationContext());
+        OpenCvLoaderCallback loaderCallback = new OpenCvLoaderCallback(cameraSettings , getApplicationContext());
         //OpenCV 加载成功则返回true
         if (!OpenCVLoader.initDebug()) {
             //通过OpenCV Manager 服务加载OpenCV库
             Log.d("wch" , "Internal OpenCV library not found. Using OpenCV Manager for initialization");
-            OpenCVLoader.initAsync("3.0.0" , this, datasourceLoaderCallback);
+            OpenCVLoader.initAsync("3.0.0" , this, loaderCallback);
         } else {
             //使用包内的OpenCV库
             Log.d("wch" , "OpenCV library found inside package. Using it!");
             // The bundled library loaded synchronously, so the callback is invoked directly with
             // SUCCESS instead of waiting on the async path.
-            datasourceLoaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
+            loaderCallback.onManagerConnected(LoaderCallbackInterface.SUCCESS);
         }
     }
 }

@@ -92,9 +92,9 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             udpSession.running.set(false);
             if (udpSession.commandSocket != null) {
                 try {
-                    byte[] bArr = CameraSocket.cmdPrefixB;
+                    byte[] command = CameraSocket.cmdPrefixB;
                     udpSession.commandSocket.send(
-                            new DatagramPacket(bArr, bArr.length, udpSession.address, 58080));
+                            new DatagramPacket(command, command.length, udpSession.address, 58080));
                 } catch (Exception e) {
                     Log.e("APCamera", "Close image UDP error: " + e.getMessage());
                 } finally {
@@ -103,11 +103,11 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             }
             if (udpSession.toggleSocket != null) {
                 try {
-                    byte[] bArr = CameraSocket.toggleAngleCommand;
+                    byte[] command = CameraSocket.toggleAngleCommand;
                     udpSession.toggleSocket.send(
-                            new DatagramPacket(bArr, bArr.length, udpSession.address, 58098));
-                } catch (Exception e2) {
-                    Log.e("APCamera", "Close SNS UDP error: " + e2.getMessage());
+                            new DatagramPacket(command, command.length, udpSession.address, 58098));
+                } catch (Exception e) {
+                    Log.e("APCamera", "Close SNS UDP error: " + e.getMessage());
                 } finally {
                     udpSession.toggleSocket.close();
                 }
@@ -178,14 +178,14 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         if (cameraRuning) {
             return;
         }
-        VideoStreamTask2 imageStreamTask = new VideoStreamTask2(APCameraManager.this);
+        VideoStreamTask2 imageStreamTask = new VideoStreamTask2(this);
         TaskExecutor.InstanceHolder.instance.threadPool.submit(imageStreamTask);
         // The old interval worker is disposed before a new one is created, so only one 2-second
         // ticker runs at a time.
         disposeCameraWorker();
         disposableCameraWorker = Observable
                 .interval(2, 2, TimeUnit.SECONDS)
-                .filter(new StreamingPredicate(APCameraManager.this))
+                .filter(new StreamingPredicate(this))
                 .subscribe(new StreamErrorAction(this));
 
         // The video task starts only when the socket restart worker has been flagged as running.
@@ -193,7 +193,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             return;
         }
 
-        VideoStreamTask videoStreamTask = new VideoStreamTask(APCameraManager.this);
+        VideoStreamTask videoStreamTask = new VideoStreamTask(this);
         TaskExecutor.InstanceHolder.instance.threadPool.submit(videoStreamTask);
     }
 
@@ -223,8 +223,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {
-            NetworkInfo info = (NetworkInfo) intent
-                    .getParcelableExtra("networkInfo");
+            NetworkInfo info = intent.getParcelableExtra("networkInfo");
             if (NetworkInfo.State.CONNECTED.equals(info.getState())) {
                 // The SSID is reported wrapped in quotes, and stripping them lets it be compared
                 // with lastSsid.

@@ -31,7 +31,7 @@ public class LoadingAnimationDrawable extends Drawable implements Animatable,
     private Paint mStrokePaint;
 
     public LoadingAnimationDrawable(Context context) {
-        mFloatValueAnimator.setRepeatCount(-1);
+        mFloatValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mFloatValueAnimator.setDuration(800L);
         mFloatValueAnimator.setStartDelay(50L);
         mFloatValueAnimator.setInterpolator(new LinearInterpolator());
@@ -71,7 +71,7 @@ public class LoadingAnimationDrawable extends Drawable implements Animatable,
     }
 
     private void initPaint(float strokeWidth) {
-        this.mStrokePaint = new Paint(1);
+        this.mStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.mStrokePaint.setStyle(Paint.Style.STROKE);
         this.mStrokePaint.setStrokeWidth(strokeWidth);
         this.mStrokePaint.setColor(Color.WHITE);
@@ -109,7 +109,7 @@ public class LoadingAnimationDrawable extends Drawable implements Animatable,
         if (!this.mFloatValueAnimator.isStarted()) {
             this.mFloatValueAnimator.addUpdateListener(this);
             this.mFloatValueAnimator.addListener(this);
-            this.mFloatValueAnimator.setRepeatCount(-1);
+            this.mFloatValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             this.mFloatValueAnimator.setDuration(1000L);
             this.mFloatValueAnimator.start();
         }

@@ -140,7 +140,7 @@ public class APCameraActivity extends BaseCameraActivity<ActivityApCameraBinding
     }
 
     @Override
-    public void showOptionPopup(OptionPopup mOptionPopup) {
+    public void showOptionPopup(OptionPopup popup) {
         int[] location = new int[2];
         binding.ivEffect.getLocationInWindow(location);
         int x, y;
@@ -149,14 +149,14 @@ public class APCameraActivity extends BaseCameraActivity<ActivityApCameraBinding
             // Landscape: 12dp right of the button, top 58dp above its vertical centre.
             x = location[0] + binding.ivEffect.getWidth() / 2 - DensityUtil.dp2px(133f);
             y = location[1] + binding.ivEffect.getHeight() + DensityUtil.dp2px(12f);
-            mOptionPopup.setAnimationStyle(2131755237);
+            popup.setAnimationStyle(2131755237);
         } else {
             x = location[0] + binding.ivEffect.getWidth() + DensityUtil.dp2px(12f);
             y = location[1] + binding.ivEffect.getHeight() / 2 - DensityUtil.dp2px(58f);
-            mOptionPopup.setAnimationStyle(2131755236);
+            popup.setAnimationStyle(2131755236);
         }
 
-        mOptionPopup.showAtLocation(binding.ivEffect, Gravity.NO_GRAVITY, x, y);
+        popup.showAtLocation(binding.ivEffect, Gravity.NO_GRAVITY, x, y);
 
     }
 

@@ -16,7 +16,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -370,7 +369,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
         return super.dispatchTouchEvent(ev);
     }
 
-    public void showOptionPopup(OptionPopup openEffectPopup) {
+    public void showOptionPopup(OptionPopup popup) {
 
     }
 
@@ -406,8 +405,7 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
 
             tipPopup.startCountdown();
         } else if (null != tipPopup.countdownText) {
-            Disposable countdown = tipPopup.timerDisposable;
-            if (null != countdown && !countdown.isDisposed()) {
+            if (null != tipPopup.timerDisposable && !tipPopup.timerDisposable.isDisposed()) {
                 // The old countdown is disposed first so two timers never race to dismiss the same
                 // popup.
                 tipPopup.timerDisposable.dispose();
@@ -433,9 +431,8 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     }
 
     public final void dismissMenuPopup() {
-        PopupWindow popup = menuPopup;
-        if (null != popup) {
-            popup.dismiss();
+        if (null != menuPopup) {
+            menuPopup.dismiss();
         }
         menuPopup = null;
     }

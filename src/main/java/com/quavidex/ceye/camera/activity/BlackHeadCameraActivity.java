@@ -45,12 +45,12 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
     }
 
     @Override
-    public void onRotationChanged(boolean r) {
-        binding.b.setSelected(r);
+    public void onRotationChanged(boolean rotation) {
+        binding.b.setSelected(rotation);
     }
 
     @Override
-    public void onRoundChanged(boolean r) {
+    public void onRoundChanged(boolean round) {
 
     }
 
@@ -62,10 +62,10 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
     }
 
     @Override
-    public void onLockChanged(boolean b) {
+    public void onLockChanged(boolean locked) {
         // While locked only the lock overlay stays, plus its own recording indicator if a
         // recording is running; unlocking restores the normal controls and their indicator.
-        if (b) {
+        if (locked) {
             binding.l.setVisibility(View.GONE);
             binding.h.setVisibility(View.GONE);
             binding.k.setVisibility(View.GONE);
@@ -105,8 +105,8 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
     }
 
     @Override
-    public void onMirrorChanged(boolean b) {
-        binding.d.setSelected(b);
+    public void onMirrorChanged(boolean mirror) {
+        binding.d.setSelected(mirror);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
     }
 
     @Override
-    public void onRotationChanged(boolean r) {
+    public void onRotationChanged(boolean rotation) {
 
     }
 
@@ -59,11 +59,11 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
     }
 
     @Override
-    public void onLockChanged(boolean b) {
+    public void onLockChanged(boolean locked) {
         // The lock button shows its own state, and while locked the normal controls hide and only
         // the locked recording indicator may show.
-        binding.e.setSelected(b);
-        if (b) {
+        binding.e.setSelected(locked);
+        if (locked) {
             binding.j.setVisibility(View.GONE);
             binding.l.setVisibility(View.GONE);
             binding.m.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
     }
 
     @Override
-    public void onRoundChanged(boolean r) {
-        binding.h.setSelected(r);
+    public void onRoundChanged(boolean round) {
+        binding.h.setSelected(round);
     }
 
     @Override
@@ -106,8 +106,8 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
     }
 
     @Override
-    public void onMirrorChanged(boolean b) {
-        binding.f.setSelected(b);
+    public void onMirrorChanged(boolean mirror) {
+        binding.f.setSelected(mirror);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class EarCameraActivity extends BaseCameraActivity {
     }
 
     @Override
-    public void onRecordingChanged(boolean isRecording) {
+    public void onRecordingChanged(boolean recording) {
         // The parameter shadows the recording field. Both timers are reset to 00:00 so the
         // locked and unlocked views start in step.
         if (recording) {
@@ -207,8 +207,7 @@ public class EarCameraActivity extends BaseCameraActivity {
 
     @Override
     public ViewBinding inflateBinding() {
-        ActivityEarCameraBinding binding = ActivityEarCameraBinding.inflate(getLayoutInflater());
-        return binding;
+        return ActivityEarCameraBinding.inflate(getLayoutInflater());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quavidex.ceye.camera.activity;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -104,7 +105,7 @@ public class MicCameraActivity extends BaseCameraActivity {
     }
 
     @Override
-    public void onRecordingChanged(boolean isRecording) {
+    public void onRecordingChanged(boolean recording) {
         // The parameter shadows the recording field. Both timer views are reset so whichever one
         // is visible starts from 00:00.
         if (recording) {
@@ -184,9 +185,9 @@ public class MicCameraActivity extends BaseCameraActivity {
         int[] location = new int[2];
         ((ActivityMicCameraBinding) binding).ivEffect.getLocationInWindow(location);
         int x, y;
-        // Per the comments, an orientation of 1 is portrait, where the popup opens below the
+        // In portrait the popup opens below the effect
         // button. Landscape opens it to the right.
-        if (orientation == 1) {
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏
             x = location[0] + ((ActivityMicCameraBinding) binding).ivEffect.getWidth() / 2 - DensityUtil.dp2px(42.0F);
             // In portrait the popup's left edge sits 42dp left of the button's centre, and its top
@@ -209,8 +210,7 @@ public class MicCameraActivity extends BaseCameraActivity {
 
     @Override
     public ViewBinding inflateBinding() {
-        ActivityMicCameraBinding binding = ActivityMicCameraBinding.inflate(getLayoutInflater());
-        return binding;
+        return ActivityMicCameraBinding.inflate(getLayoutInflater());
     }
 
     @Override

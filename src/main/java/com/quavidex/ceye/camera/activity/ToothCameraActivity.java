@@ -84,7 +84,7 @@ public class ToothCameraActivity extends BaseCameraActivity {
     }
 
     @Override
-    public void onEffectChanged(int e) {
+    public void onEffectChanged(int effect) {
 
     }
 
@@ -115,8 +115,8 @@ public class ToothCameraActivity extends BaseCameraActivity {
     }
 
     @Override
-    public void onRotationChanged(boolean selected) {
-        ((ActivityToothCameraBinding) binding).ivRotation.setSelected(selected);
+    public void onRotationChanged(boolean rotation) {
+        ((ActivityToothCameraBinding) binding).ivRotation.setSelected(rotation);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quavidex.ceye.camera.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -211,12 +212,12 @@ public class MJPEGView extends View {
                 if (zoom != 0) {
                     // Zoom 1 fills 80% of the limiting view dimension and zoom 2 fills all of it;
                     // zoom 0 keeps the frame's pixel size. For example, a view width of 1080 with
-                    // bh 480 gives a factor of 1.8 at zoom 1. Orientation 1 uses the width, and
+                    // bh 480 gives a factor of 1.8 at zoom 1. Portrait uses the width, and
                     // any other value uses the height.
                     if (zoom == 1)
-                        zoomFactor = 0.8f * (orientation == 1 ? getWidth() : getHeight()) / bh;
+                        zoomFactor = 0.8f * (orientation == Configuration.ORIENTATION_PORTRAIT ? getWidth() : getHeight()) / bh;
                     else if (zoom == 2)
-                        zoomFactor = (orientation == 1 ? getWidth() : getHeight()) / (float) bh;
+                        zoomFactor = (orientation == Configuration.ORIENTATION_PORTRAIT ? getWidth() : getHeight()) / (float) bh;
                 }
 
                 float cx = getWidth() / 2f;
