@@ -107,7 +107,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
         // The application map is keyed by class, so this removes the entry for this activity's
         // class only while this instance is still stored in it.
-        if (CEyeApplication.instance.activities.containsValue((BaseActivity) this)) {
+        if (CEyeApplication.instance.activities.containsValue(this)) {
             CEyeApplication.instance.activities.remove(getClass());
         }
         super.onDestroy();

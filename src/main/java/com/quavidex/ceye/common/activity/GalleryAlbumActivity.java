@@ -78,8 +78,7 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
 
         binding.textTitle.setSelected(true);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        binding.recyclerPhotos.setLayoutManager(layoutManager);
+        binding.recyclerPhotos.setLayoutManager(new GridLayoutManager(this, 3));
         videoAdapter = new VideoAdapter(this);
         binding.recyclerPhotos.setAdapter(videoAdapter);
         // Videos are loaded before the listener is attached, so filling the list fires no
@@ -87,8 +86,7 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
         loadVideos();
         videoAdapter.listener = new GalleryVideoSelectListener(this);
 
-        GridLayoutManager layoutManager2 = new GridLayoutManager(this, 3);
-        binding.recyclerAlbums.setLayoutManager(layoutManager2);
+        binding.recyclerAlbums.setLayoutManager(new GridLayoutManager(this, 3));
         picAdapter = new PicAdapter(this);
         binding.recyclerAlbums.setAdapter(picAdapter);
         loadPictures();
@@ -295,16 +293,16 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
     /**
      * 切换Tab
      */
-    public final void switchTab(boolean z) {
-        binding.dividerBottom.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
-        binding.dividerTop.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
-        binding.layoutBottom.setVisibility(z ? View.GONE : View.VISIBLE);
-        binding.layoutTop.setVisibility(z ? View.VISIBLE : View.GONE);
+    public final void switchTab(boolean showPictures) {
+        binding.dividerBottom.setVisibility(showPictures ? View.INVISIBLE : View.VISIBLE);
+        binding.dividerTop.setVisibility(showPictures ? View.VISIBLE : View.INVISIBLE);
+        binding.layoutBottom.setVisibility(showPictures ? View.GONE : View.VISIBLE);
+        binding.layoutTop.setVisibility(showPictures ? View.VISIBLE : View.GONE);
         // The active tab's label is selected and set larger.
-        binding.textCount.setSelected(!z);
-        binding.textCount.setTextSize(z ? 13 : 17);
-        binding.textTitle.setSelected(z);
-        binding.textTitle.setTextSize(z ? 17 : 13);
+        binding.textCount.setSelected(!showPictures);
+        binding.textCount.setTextSize(showPictures ? 13 : 17);
+        binding.textTitle.setSelected(showPictures);
+        binding.textTitle.setTextSize(showPictures ? 17 : 13);
     }
 
 }

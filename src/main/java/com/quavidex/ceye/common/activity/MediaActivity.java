@@ -7,8 +7,6 @@ import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.viewbinding.ViewBinding;
-
 import app.media.MediaFileLoader;
 import ui.listener.MediaBackClickListener;
 import ui.listener.MediaOrientationListener;
@@ -20,7 +18,7 @@ import com.quavidex.ceye.databinding.ActivityMediaBinding;
  * Full-screen pager over the loaded pictures that follows device rotation unless the orientation
  * is locked.
  */
-public class MediaActivity extends BaseActivity {
+public class MediaActivity extends BaseActivity<ActivityMediaBinding> {
     public static final int DEFAULT_POSITION = 0;
     public MediaPagerAdapter pagerAdapter;
 
@@ -34,14 +32,14 @@ public class MediaActivity extends BaseActivity {
     public int savedOrientation;
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityMediaBinding createBinding() {
         return ActivityMediaBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
         applyTransparentStatusBar();
-        ((ActivityMediaBinding) binding).imageBack.setOnClickListener(new MediaBackClickListener(this));
+        binding.imageBack.setOnClickListener(new MediaBackClickListener(this));
 
         // Starting page; 0 when the intent carries no position.
         int position = getIntent().getIntExtra("EXTRA_POSITION", DEFAULT_POSITION);
@@ -68,9 +66,9 @@ public class MediaActivity extends BaseActivity {
             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
 
-        ((ActivityMediaBinding) binding).viewPager.setOffscreenPageLimit(2);
-        ((ActivityMediaBinding) binding).viewPager.setAdapter(pagerAdapter);
-        ((ActivityMediaBinding) binding).viewPager.setCurrentItem(position);
+        binding.viewPager.setOffscreenPageLimit(2);
+        binding.viewPager.setAdapter(pagerAdapter);
+        binding.viewPager.setCurrentItem(position);
 
         // Removed again in onDestroy so the loader keeps no reference to a finished screen.
         MediaFileLoader.Holder.INSTANCE.selected.add(this);
@@ -98,11 +96,11 @@ public class MediaActivity extends BaseActivity {
      * Called with a requested-orientation value; asks for a new orientation only when it differs
      * from the current one and no lock is set.
      */
-    public static void applyOrientation(MediaActivity activity, int angle) {
+    public static void applyOrientation(MediaActivity activity, int newOrientation) {
         // Only request a new orientation when it changed and is not locked
-        if (activity.orientation != angle && activity.lockedOrientation == -1) {
-            activity.orientation = angle;
-            activity.setRequestedOrientation(angle);
+        if (activity.orientation != newOrientation && activity.lockedOrientation == -1) {
+            activity.orientation = newOrientation;
+            activity.setRequestedOrientation(newOrientation);
         }
     }
 

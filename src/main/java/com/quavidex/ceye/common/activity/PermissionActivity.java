@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.viewbinding.ViewBinding;
 
 import app.media.PrivacySpanFactory;
 import ui.listener.PermissionDoneConsumer;
@@ -25,20 +24,19 @@ import com.tencent.mmkv.MMKV;
  * First-run screen that shows the agreement and privacy terms as links and asks for the
  * permissions on agreement.
  */
-public class PermissionActivity extends BaseActivity {
-    public static final int DEFAULT_FLAGS = 0;
+public class PermissionActivity extends BaseActivity<ActivityPermissionBinding> {
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityPermissionBinding createBinding() {
         return ActivityPermissionBinding.inflate(getLayoutInflater());
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        ((ActivityPermissionBinding) binding).textAgree.setOnClickListener(this);
-        ((ActivityPermissionBinding) binding).textRefuse.setOnClickListener(this);
+        binding.textAgree.setOnClickListener(this);
+        binding.textRefuse.setOnClickListener(this);
         PrivacySpanFactory factory = new PrivacySpanFactory(this);
-        TextView textView = ((ActivityPermissionBinding) binding).textDesc;
+        TextView textView = binding.textDesc;
         SpannableStringBuilder builder = new SpannableStringBuilder(factory.context.getString(R.string.module_permission_desc));
         // Make the two linked terms inside the description clickable and colored
         int agreementStart = factory.context.getString(R.string.module_permission_desc).indexOf(factory.context.getString(2131689577));

@@ -24,7 +24,6 @@ import com.quavidex.ceye.databinding.ActivityPrivacyAgreementBinding;
 import java.util.concurrent.TimeUnit;
 
 public class PrivacyAgreementActivity extends BaseActivity<ActivityPrivacyAgreementBinding> {
-    public static final int UNSET_VALUE = 0;
     public LoadingDialogFragment loadingDialog;
     public Disposable loadTimer;
 

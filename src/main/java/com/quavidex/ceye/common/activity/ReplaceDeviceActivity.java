@@ -13,7 +13,6 @@ import com.quavidex.ceye.common.adapter.ViewPagerAdapter;
 import com.quavidex.ceye.common.bean.CommonEvent;
 import com.quavidex.ceye.common.bean.DeviceReplaceInfo;
 import com.quavidex.ceye.databinding.ActivityReplaceDeviceBinding;
-import com.zhpan.indicator.base.BaseIndicatorView;
 import com.zhpan.indicator.option.IndicatorOptions;
 
 import java.util.ArrayList;
@@ -68,13 +67,12 @@ public class ReplaceDeviceActivity extends BaseActivity<ActivityReplaceDeviceBin
         pagerAdapter.listener = new ReplaceDevicePagerListener(this);
 
         // Configure the indicator's colours, sizes and modes
-        BaseIndicatorView indicatorView = binding.indicator;
         int normalColor = getResources().getColor(2131099707);
         int checkedColor = getResources().getColor(2131099696);
         // Options are written straight into the indicator's option object before
         // setupWithViewPager, so they are in place when it binds. Sizes are given in dp and
         // converted to pixels.
-        IndicatorOptions options = indicatorView.options;
+        IndicatorOptions options = binding.indicator.options;
         options.normalSliderColor = normalColor;
         options.checkedSliderColor = checkedColor;
         options.normalSliderWidth = AppVersionHelper.dpToPx(6.0F);
@@ -83,7 +81,7 @@ public class ReplaceDeviceActivity extends BaseActivity<ActivityReplaceDeviceBin
         options.sliderGap = AppVersionHelper.dpToPx(10.0F);
         options.slideMode = 4;
         options.indicatorStyle = 4;
-        indicatorView.setupWithViewPager(binding.viewPager);
+        binding.indicator.setupWithViewPager(binding.viewPager);
     }
 
     @SuppressLint("CheckResult")

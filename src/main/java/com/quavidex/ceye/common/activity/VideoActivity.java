@@ -34,7 +34,6 @@ import com.google.android.exoplayer2.util.Clock;
  * fullscreen in landscape.
  */
 public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements Player.EventListener {
-    public static final int UNSET_VALUE = 0;
 
     public SimpleExoPlayer player;
     public Uri videoUri;
@@ -85,10 +84,9 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
             // Uses the main looper when the calling thread has no looper of its own.
             Looper looper = myLooper == null ? Looper.getMainLooper() : myLooper;
             AnalyticsCollector collector = new AnalyticsCollector(Clock.DEFAULT);
-            BandwidthMeter bandwidthMeter;
             // The library keeps a single instance under its own lock, so every player built here
             // shares it.
-            bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+            BandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
             SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(this, renderersFactory, trackSelector,
                     new DefaultMediaSourceFactory(this), loadControl, bandwidthMeter, collector).setLooper(looper).build();
             factory.player = newPlayer;
@@ -169,7 +167,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
     @Override
     public void onStart() {
         super.onStart();
-        // Assumes player was set by initViews. When the state check returns 4, the source is
+        // Assumes player was set by initViews. When the player has ended, the source is
         // rebuilt from videoUri before playback resumes.
         if (player.getPlaybackState() == Player.STATE_ENDED) {
             player.setPlayWhenReady(false);
@@ -183,12 +181,12 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
     }
 
     /**
-     * Does nothing when the action matches the current request or the orientation is locked, so
+     * Does nothing when newOrientation matches the current request or the orientation is locked, so
      * repeated sensor callbacks do not re-request the same orientation.
      */
-    public static void applyOrientation(VideoActivity activity, int action) {
-        if (activity.requestedOrientation != action && activity.lockedOrientation == -1) {
-            activity.requestedOrientation = action;
+    public static void applyOrientation(VideoActivity activity, int newOrientation) {
+        if (activity.requestedOrientation != newOrientation && activity.lockedOrientation == -1) {
+            activity.requestedOrientation = newOrientation;
             activity.setRequestedOrientation(activity.requestedOrientation);
         }
     }

@@ -64,7 +64,6 @@ public class ViewPagerAdapter extends PagerAdapter {
         // Pages at index 3, 4 and 5 get dark model text; every other page gets white.
         if (position == 3 || position == 4 || position == 5) {
             textModel.setTextColor(context.getResources().getColor(R.color.text_black_2));
-            textModel.setTextColor(context.getResources().getColor(R.color.text_black_2));
         } else {
             textModel.setTextColor(context.getResources().getColor(R.color.white));
         }

@@ -34,9 +34,9 @@ public class NewVersionFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
 
-        TextView version_update_content = view.findViewById(R.id.version_update_content);
+        TextView versionUpdateContent = view.findViewById(R.id.version_update_content);
         // The format string receives the current app version name as its single argument.
-        version_update_content.setText(getString(2131689520, AppVersionHelper.getVersionName()));
+        versionUpdateContent.setText(getString(2131689520, AppVersionHelper.getVersionName()));
 
         getDialog().getWindow().setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), 2131230831));
 

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentManager;
-import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -23,7 +21,7 @@ import java.util.Objects;
  * The system recreates it with the no-argument constructor; the image URL comes back from its
  * arguments.
  */
-public class ImageFragment extends BaseFragment {
+public class ImageFragment extends BaseFragment<FragmentImageBinding> {
     public String imageUrl;
 
     public ImageFragment() {
@@ -52,15 +50,14 @@ public class ImageFragment extends BaseFragment {
         if (Util.isOnBackgroundThread()) {
             requestManager = retriever.get(getContext().getApplicationContext());
         } else {
-            FragmentManager fm = getChildFragmentManager();
             // Ties the request to this fragment so loads pause and clear with its lifecycle.
             requestManager = retriever.get(this);
         }
-        requestManager.load(imageUrl).into(((FragmentImageBinding) binding).photoView);
+        requestManager.load(imageUrl).into(binding.photoView);
     }
 
     @Override
-    public ViewBinding getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public FragmentImageBinding getViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         return FragmentImageBinding.inflate(inflater, container, false);
     }
 }
