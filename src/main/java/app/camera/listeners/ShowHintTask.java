@@ -32,7 +32,7 @@ public final class ShowHintTask implements Runnable {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         baseCameraActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int centerY = displayMetrics.heightPixels / 2;
-        // Unlike the menu, only the vertical centre shifts, and only for orientation 1 on API 28
+        // Unlike the menu, only the vertical centre shifts, and only in portrait on API 28
         // and later.
         if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT && Build.VERSION.SDK_INT >= 28) {
             centerY += baseCameraActivity.statusBarHeight;

@@ -29,8 +29,8 @@ public final class ShowMenuConsumer implements io.reactivex.functions.Consumer {
             baseCameraActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int centerX = displayMetrics.widthPixels / 2;
             int centerY = displayMetrics.heightPixels / 2;
-            // From API 28 the centre shifts by statusBarHeight: down when orientation is 1, right
-            // otherwise. For 1080x2160 with a 60 px bar and orientation 1, the centre is (540,
+            // From API 28 the centre shifts by statusBarHeight: down in portrait, right
+            // otherwise. For 1080x2160 with a 60 px bar in portrait, the centre is (540,
             // 1140).
             if (Build.VERSION.SDK_INT >= 28) {
                 if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
