@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 # Stands in for the Wi-Fi camera device. The real camera is a piece of hardware, so on this machine the app's
 # discovery, live view and angle code talk to this program instead. It speaks only what the app's code speaks
-# (app/camera/core/SnsConnectAction, CameraSocket, VideoStreamTask2, VideoStreamTask):
+# (app/camera/core/SnsConnectAction, CameraSocket, ImageStreamTask, AnglePollTask):
 #   UDP 58090: "66 39 01 01" (discovery broadcast) -> the text of --info, to the sender's address and port.
 #   UDP 58080: "20 36" starts, "20 37" stops the stream of --frames' JPEG files (by name, looping), one frame
 #              every --frame-interval-ms to the sender's address, port 58080. Each frame goes as packets of

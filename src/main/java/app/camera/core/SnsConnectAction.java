@@ -2,8 +2,6 @@ package app.camera.core;
 
 import android.util.Log;
 
-import b.a.a.a.PaddingUtil;
-
 import com.quavidex.apcamera.bean.APCamera;
 import com.quavidex.apcamera.camera.APCameraManager;
 
@@ -73,7 +71,7 @@ public final class SnsConnectAction implements Consumer {
             if (it.hasNext()) {
                 InetAddress inetAddress = (InetAddress) it.next();
                 String info = (String) map.get(inetAddress);
-                StringBuilder newBuilder = PaddingUtil.newBuilder("Camera info: ");
+                StringBuilder newBuilder = new StringBuilder("Camera info: ");
                 newBuilder.append(info);
                 Log.d(tag, newBuilder.toString());
                 aPCameraManager.udpSession = new CameraSocket(inetAddress.getHostAddress());

@@ -215,7 +215,7 @@ public class StartupTest {
 
         web.pushEntryToHistory(url);
         web.pushEntryToHistory("data:text/html,second");
-        View home = activity.getTitleBar2().getLeftText();
+        View home = activity.getTitleBar().getLeftText();
         home.performClick();
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(activity.isFinishing());

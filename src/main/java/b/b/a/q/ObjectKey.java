@@ -2,7 +2,6 @@ package b.b.a.q;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.a.PaddingUtil;
 import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
@@ -33,7 +32,7 @@ public final class ObjectKey implements Key {
     }
 
     public String toString() {
-        return PaddingUtil.newBuilder("ObjectKey{object=").append(this.object).append('}').toString();
+        return new StringBuilder("ObjectKey{object=").append(this.object).append('}').toString();
     }
 
     /**

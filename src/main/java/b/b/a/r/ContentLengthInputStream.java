@@ -2,8 +2,6 @@ package b.b.a.r;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.a.PaddingUtil;
-
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,7 +28,7 @@ public final class ContentLengthInputStream extends FilterInputStream {
         if (read >= 0) {
             this.readSoFar += read;
         } else if (this.contentLength - this.readSoFar > 0) {
-            StringBuilder newBuilder = PaddingUtil.newBuilder("Failed to read all expected data, expected: ");
+            StringBuilder newBuilder = new StringBuilder("Failed to read all expected data, expected: ");
             newBuilder.append(this.contentLength);
             newBuilder.append(", but read: ");
             newBuilder.append(this.readSoFar);

@@ -5,8 +5,6 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.util.Util;
 
-import b.a.a.a.PaddingUtil;
-
 /**
  * Lookup key made of up to three classes. first and second must be set before equals or hashCode
  * is called, because both methods dereference them. Only third may be null.
@@ -55,7 +53,7 @@ public class MultiClassKey {
      * third is not included in the text, so keys that differ only in third print the same.
      */
     public String toString() {
-        return PaddingUtil.newBuilder("MultiClassKey{first=").append(this.first).append(", second=").append(this.second).append('}').toString();
+        return new StringBuilder("MultiClassKey{first=").append(this.first).append(", second=").append(this.second).append('}').toString();
     }
 
     public MultiClassKey(@NonNull Class<?> first, @NonNull Class<?> second, @Nullable Class<?> third) {

@@ -16,14 +16,14 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import app.camera.callback.CameraCallback;
 import app.camera.callback.CameraListener;
 import app.camera.callback.StatusHandler;
+import app.camera.core.AnglePollTask;
 import app.camera.core.CameraSocket;
+import app.camera.core.ImageStreamTask;
 import app.camera.core.NotConnectedPredicate;
 import app.camera.core.SnsConnectAction;
 import app.camera.core.StreamErrorAction;
 import app.camera.core.StreamingPredicate;
 import app.camera.core.TaskExecutor;
-import app.camera.core.VideoStreamTask;
-import app.camera.core.VideoStreamTask2;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -178,7 +178,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
         if (cameraRuning) {
             return;
         }
-        VideoStreamTask2 imageStreamTask = new VideoStreamTask2(this);
+        ImageStreamTask imageStreamTask = new ImageStreamTask(this);
         TaskExecutor.InstanceHolder.instance.threadPool.submit(imageStreamTask);
         // The old interval worker is disposed before a new one is created, so only one 2-second
         // ticker runs at a time.
@@ -193,8 +193,8 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
             return;
         }
 
-        VideoStreamTask videoStreamTask = new VideoStreamTask(this);
-        TaskExecutor.InstanceHolder.instance.threadPool.submit(videoStreamTask);
+        AnglePollTask anglePollTask = new AnglePollTask(this);
+        TaskExecutor.InstanceHolder.instance.threadPool.submit(anglePollTask);
     }
 
     public final void disposeCameraWorker() {

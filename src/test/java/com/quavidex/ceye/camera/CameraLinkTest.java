@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.camera.core.CameraNotifier;
 import app.camera.core.CameraSocket;
-import app.camera.core.VideoStreamTask2;
+import app.camera.core.ImageStreamTask;
 
 import com.google.gson.Gson;
 import com.quavidex.apcamera.bean.APCamera;
@@ -336,7 +336,7 @@ public class CameraLinkTest {
         APCameraManager manager = APCameraManager.getInstance();
         manager.udpSession = new CameraSocket(APP);
         manager.udpSession.commandSocket.close();
-        FutureTask<Void> stream = new FutureTask<>(new VideoStreamTask2(manager), null);
+        FutureTask<Void> stream = new FutureTask<>(new ImageStreamTask(manager), null);
         new Thread(stream).start();
         Thread.sleep(300);
         assertFalse(stream.isDone());

@@ -5,8 +5,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import b.a.a.a.PaddingUtil;
-
 /**
  * Object pools that create items on demand, and that reset and flag items as they move in and out
  * of the pool.
@@ -50,7 +48,7 @@ public final class FactoryPools {
             if (item == null) {
                 item = this.factory.create();
                 if (Log.isLoggable("FactoryPools", 2)) {
-                    StringBuilder newBuilder = PaddingUtil.newBuilder("Created new ");
+                    StringBuilder newBuilder = new StringBuilder("Created new ");
                     newBuilder.append(item.getClass());
                     Log.v("FactoryPools", newBuilder.toString());
                 }

@@ -32,8 +32,8 @@ public class AboutUsActivity extends BaseActivity<ActivityAboutUsBinding> {
     public void initViews(@Nullable Bundle savedInstanceState) {
         // Title and back button are set here, inside initViews, so titleBarUtil already exists
         // when BaseActivity.onCreate later applies the light status bar.
-        getTitleBar2().setTitle(2131689499);
-        getTitleBar2().setDisplayShowHomeEnabled(true);
+        getTitleBar().setTitle(2131689499);
+        getTitleBar().setDisplayShowHomeEnabled(true);
 
         QuaviDexUpdateApkMessage.UpdatesBean updateBean = HttpReqManager.getInstance().getUpdateBean();
         // The new-version marker shows only when an update entry is already cached in

@@ -40,8 +40,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
     /**
      * 获取带背景色的TitleBar
      */
-    public TitleBar getTitleBar2() {
-        // getTitleBar2 and getTransparentTitleBar share one titleBarUtil, so whichever is called
+    public TitleBar getTitleBar() {
+        // getTitleBar and getTransparentTitleBar share one titleBarUtil, so whichever is called
         // first decides whether the bar is transparent; later calls of the other only return that
         // bar.
         if (this.titleBarUtil == null) {

@@ -66,12 +66,12 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
 
     @Override
     public void initViews(@Nullable Bundle savedInstanceState) {
-        getTitleBar2().setDisplayShowHomeEnabled(true);
+        getTitleBar().setDisplayShowHomeEnabled(true);
         // The edit action calls back into this activity; selectText reads the view the title bar
         // creates for it.
         GalleryEditAction editAction = new GalleryEditAction(this, getString(2131689649));
-        getTitleBar2().addAction(editAction, AppVersionHelper.dpToPx(38f), AppVersionHelper.dpToPx(20f));
-        selectText = (TextView) getTitleBar2().getViewByAction(editAction);
+        getTitleBar().addAction(editAction, AppVersionHelper.dpToPx(38f), AppVersionHelper.dpToPx(20f));
+        selectText = (TextView) getTitleBar().getViewByAction(editAction);
         selectText.setTextSize(13f);
         selectText.setTextColor(getResources().getColor(2131099700));
         selectText.setBackgroundResource(2131230816);

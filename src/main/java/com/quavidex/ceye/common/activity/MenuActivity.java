@@ -45,7 +45,7 @@ public class MenuActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         getTransparentTitleBar().setDisplayShowHomeEnabled(false);
         MenuBackAction backAction = new MenuBackAction(this, R.drawable.img_back_normal);
-        getTitleBar2().addAction(backAction);
+        getTitleBar().addAction(backAction);
         ((ActivityMenuBinding) binding).textVersion.setText(AppVersionHelper.getVersionName());
         // The badge is shown only while the application holds a pending URI.
         if (TextUtils.isEmpty(CEyeApplication.instance.pendingUri)) {

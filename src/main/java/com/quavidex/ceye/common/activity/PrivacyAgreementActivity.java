@@ -50,8 +50,8 @@ public class PrivacyAgreementActivity extends BaseActivity<ActivityPrivacyAgreem
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
 
-        getTitleBar2().setDisplayShowHomeEnabled(true);
-        getTitleBar2().setTitle(title);
+        getTitleBar().setDisplayShowHomeEnabled(true);
+        getTitleBar().setTitle(title);
 
         WebSettings webSettings = binding.webView.getSettings();
         webSettings.setUseWideViewPort(true);

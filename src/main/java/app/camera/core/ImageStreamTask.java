@@ -6,8 +6,6 @@ import app.camera.callback.CameraCallback;
 import app.camera.callback.StatusHandler;
 import app.camera.listeners.FrameDecodeConsumer;
 
-import b.a.a.a.PaddingUtil;
-
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
@@ -24,10 +22,10 @@ import java.net.DatagramSocket;
  * Runs one video session: sends the start command, then assembles frames from UDP packets and
  * hands them to the activity until cameraRuning is cleared, and finally sends the stop command.
  */
-public final class VideoStreamTask2 implements Runnable {
+public final class ImageStreamTask implements Runnable {
     public final APCameraManager cameraManager;
 
-    public VideoStreamTask2(APCameraManager aPCameraManager) {
+    public ImageStreamTask(APCameraManager aPCameraManager) {
         this.cameraManager = aPCameraManager;
     }
 
@@ -52,7 +50,7 @@ public final class VideoStreamTask2 implements Runnable {
                     datagramSocket.send(new DatagramPacket(command, command.length, cameraSocket.address, 58080));
                     cameraSocket.running.set(true);
                 } catch (Exception e) {
-                    StringBuilder newBuilder = PaddingUtil.newBuilder("StartVideo: ");
+                    StringBuilder newBuilder = new StringBuilder("StartVideo: ");
                     newBuilder.append(e.getMessage());
                     Log.e("APCamera", newBuilder.toString());
                 }
@@ -127,7 +125,7 @@ public final class VideoStreamTask2 implements Runnable {
                                         // first one; a different id means packets from two frames
                                         // were mixed.
                                         if (frameId != (short) (packet[0] & 255)) {
-                                            Log.w("APCamera", PaddingUtil.joinBuilder("Packet Loss: ", frameId, ",")
+                                            Log.w("APCamera", new StringBuilder("Packet Loss: ").append(frameId).append(",")
                                                     .append((short) (cameraSocket2.receiveBuffer[0] & 255)).append(",")
                                                     .append(packets).append(",").append(index).toString());
                                             break dropFrame;
@@ -272,7 +270,7 @@ public final class VideoStreamTask2 implements Runnable {
                         datagramSocket2.send(new DatagramPacket(command, command.length, cameraSocket3.address, 58080));
                         cameraSocket3.running.set(false);
                     } catch (Exception e3) {
-                        StringBuilder newBuilder3 = PaddingUtil.newBuilder("StopVideo: ");
+                        StringBuilder newBuilder3 = new StringBuilder("StopVideo: ");
                         newBuilder3.append(e3.getMessage());
                         Log.e("APCamera", newBuilder3.toString());
                     }

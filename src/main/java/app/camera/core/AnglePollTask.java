@@ -2,8 +2,6 @@ package app.camera.core;
 
 import android.util.Log;
 
-import b.a.a.a.PaddingUtil;
-
 import com.quavidex.apcamera.camera.APCameraManager;
 import com.quavidex.ceye.camera.activity.BaseCameraActivity;
 
@@ -17,10 +15,10 @@ import java.nio.ShortBuffer;
  * Polls the camera's angle every 20 ms and rotates the preview while streaming runs and a camera
  * is known.
  */
-public final class VideoStreamTask implements Runnable {
+public final class AnglePollTask implements Runnable {
     public final APCameraManager cameraManager;
 
-    public VideoStreamTask(APCameraManager aPCameraManager) {
+    public AnglePollTask(APCameraManager aPCameraManager) {
         this.cameraManager = aPCameraManager;
     }
 
@@ -41,7 +39,7 @@ public final class VideoStreamTask implements Runnable {
                     values = new short[asShortBuffer.capacity()];
                     asShortBuffer.get(values);
                 } catch (IOException e) {
-                    StringBuilder newBuilder = PaddingUtil.newBuilder("getAngle: ");
+                    StringBuilder newBuilder = new StringBuilder("getAngle: ");
                     newBuilder.append(e.getMessage());
                     Log.e("APCamera", newBuilder.toString());
                 }
