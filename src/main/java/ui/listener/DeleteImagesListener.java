@@ -6,7 +6,7 @@ import com.quavidex.ceye.common.dialog.DeleteDialogFragment;
 import java.io.File;
 
 /**
- * Deletes the files at the selected positions, then leaves edit mode and reloads the list.
+ * Deletes the selected entries' files, then clears the selection, leaves edit mode and reloads.
  */
 public final class DeleteImagesListener implements DeleteDialogFragment.DeleteConfirmListener {
     public final GalleryAlbumActivity activity;
@@ -18,19 +18,20 @@ public final class DeleteImagesListener implements DeleteDialogFragment.DeleteCo
     @Override // com.quavidex.ceye.common.dialog.DeleteDialogFragment.DeleteConfirmListener
     public final void onConfirm() {
         GalleryAlbumActivity galleryAlbumActivity = this.activity;
-        // Positions index the list as it stands now, so files are removed only after the loop.
-        // Missing files are skipped, and a failed delete is ignored.
-        for (int i = 0; i < galleryAlbumActivity.videoAdapter.selectedPositions.size(); i++) {
-            Integer position = galleryAlbumActivity.videoAdapter.selectedPositions.get(i);
-            String uri = galleryAlbumActivity.videos.get(position).getUri();
+        // Each selected position indexes pictures. A missing file is skipped, and a failed delete
+        // is not reported.
+        for (int i = 0; i < galleryAlbumActivity.picAdapter.selectedPositions.size(); i++) {
+            int position = galleryAlbumActivity.picAdapter.selectedPositions.get(i).intValue();
+            String uri = galleryAlbumActivity.pictures.get(position).getUri();
             File file = new File(uri);
             if (file.exists()) {
                 file.delete();
             }
         }
-        // Clear selections before reloading so stale positions do not point into the new list.
-        galleryAlbumActivity.videoAdapter.selectedPositions.clear();
+        // The selection must be emptied before refresh, or the old positions would apply to the
+        // reloaded list.
+        galleryAlbumActivity.picAdapter.selectedPositions.clear();
         galleryAlbumActivity.exitEditMode();
-        galleryAlbumActivity.loadVideos();
+        galleryAlbumActivity.loadPictures();
     }
 }

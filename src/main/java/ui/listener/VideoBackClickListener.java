@@ -24,7 +24,7 @@ public final class VideoBackClickListener implements View.OnClickListener {
             }
             // The lock angle comes from the latest sensor reading and is cleared after a turn of
             // more than 50 degrees.
-            videoActivity.lockedOrientation = videoActivity.reservedCounter;
+            videoActivity.lockedOrientation = videoActivity.savedOrientation;
         } else if (orientation == 1) {
             videoActivity.finish();
         }

@@ -24,7 +24,7 @@ public class VideoOrientationListener extends OrientationEventListener {
         if (orientation <= -1) {
             return;
         }
-        this.activity.reservedCounter = orientation;
+        this.activity.savedOrientation = orientation;
         // Release the lock once the device has turned far enough from the locked angle
         if (this.activity.lockedOrientation != -1 && Math.abs(this.activity.lockedOrientation - orientation) > 50) {
             this.activity.lockedOrientation = -1;

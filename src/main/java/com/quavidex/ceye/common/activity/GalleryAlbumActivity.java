@@ -196,7 +196,7 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
                 }
                 DeleteDialogFragment deleteFragment = new DeleteDialogFragment();
                 deleteFragment.messageResId = 2131689658;
-                deleteFragment.deleteListener = new DeleteVideosListener(this);
+                deleteFragment.deleteListener = new DeleteImagesListener(this);
                 deleteFragment.showDialog(getSupportFragmentManager());
             } else {
                 if (videoAdapter.selectedPositions.size() == 0) {
@@ -205,7 +205,7 @@ public class GalleryAlbumActivity extends BaseActivity<ActivityGalleryAlbumBindi
                 }
                 DeleteDialogFragment deleteFragment = new DeleteDialogFragment();
                 deleteFragment.messageResId = 2131689659;
-                deleteFragment.deleteListener = new DeleteImagesListener(this);
+                deleteFragment.deleteListener = new DeleteVideosListener(this);
                 deleteFragment.showDialog(getSupportFragmentManager());
             }
         }

@@ -38,7 +38,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoBinding> implements
     public SimpleExoPlayer player;
     public Uri videoUri;
 
-    public int reservedCounter;
+    public int savedOrientation;
     public int requestedOrientation;
     /**
      * -1 means not locked. applyOrientation changes orientation only while this stays -1.
