@@ -17,75 +17,78 @@ import com.quavidex.ceye.R;
 import com.quavidex.ceye.camera.widget.MJPEGView;
 
 /**
- * Holds references to the views of the blackhead camera screen. The one-letter fields are the
- * names its activity reads; bind() shows which view each one holds.
+ * Holds references to the views of the blackhead camera screen. Like the other bindings, each
+ * field is named after the id of the view it holds in activity_blackhead_camera.
  */
 public final class ActivityBlackheadCameraBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView rotationBtn;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView zoomInBtn;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView mirrorBtn;
 
   @NonNull
-  public final ImageView e;
+  public final ImageView zoomOutBtn;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView batteryImage;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView takeVideoBtn;
 
   @NonNull
-  public final LinearLayout h;
+  public final LinearLayout topMenuLayout;
 
   @NonNull
-  public final ImageView i;
+  public final ImageView lockAtomBtn;
 
   @NonNull
-  public final LinearLayout j;
+  public final LinearLayout startVideoLayout;
 
   @NonNull
-  public final LinearLayout k;
+  public final LinearLayout videoTimeLayout;
 
   @NonNull
-  public final LinearLayout l;
+  public final LinearLayout bottomMenuLayout;
 
   @NonNull
-  public final TextView m;
+  public final TextView lockedVideoTimeText;
 
   @NonNull
-  public final TextView n;
+  public final TextView videoTimeText;
 
   @NonNull
-  public final MJPEGView o;
+  public final MJPEGView mjpegView;
 
-  public ActivityBlackheadCameraBinding(@NonNull FrameLayout rootView, @NonNull ImageView b,
-      @NonNull ImageView c, @NonNull ImageView d, @NonNull ImageView e, @NonNull ImageView f,
-      @NonNull ImageView g, @NonNull LinearLayout h, @NonNull ImageView i, @NonNull LinearLayout j,
-      @NonNull LinearLayout k, @NonNull LinearLayout l, @NonNull TextView m, @NonNull TextView n,
-      @NonNull MJPEGView o) {
+  public ActivityBlackheadCameraBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView rotationBtn, @NonNull ImageView zoomInBtn, @NonNull ImageView mirrorBtn,
+      @NonNull ImageView zoomOutBtn, @NonNull ImageView batteryImage,
+      @NonNull ImageView takeVideoBtn, @NonNull LinearLayout topMenuLayout,
+      @NonNull ImageView lockAtomBtn, @NonNull LinearLayout startVideoLayout,
+      @NonNull LinearLayout videoTimeLayout, @NonNull LinearLayout bottomMenuLayout,
+      @NonNull TextView lockedVideoTimeText, @NonNull TextView videoTimeText,
+      @NonNull MJPEGView mjpegView) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
+    this.rotationBtn = rotationBtn;
+    this.zoomInBtn = zoomInBtn;
+    this.mirrorBtn = mirrorBtn;
+    this.zoomOutBtn = zoomOutBtn;
+    this.batteryImage = batteryImage;
+    this.takeVideoBtn = takeVideoBtn;
+    this.topMenuLayout = topMenuLayout;
+    this.lockAtomBtn = lockAtomBtn;
+    this.startVideoLayout = startVideoLayout;
+    this.videoTimeLayout = videoTimeLayout;
+    this.bottomMenuLayout = bottomMenuLayout;
+    this.lockedVideoTimeText = lockedVideoTimeText;
+    this.videoTimeText = videoTimeText;
+    this.mjpegView = mjpegView;
   }
 
   @Override

@@ -17,83 +17,86 @@ import com.quavidex.ceye.R;
 import com.quavidex.ceye.camera.widget.MJPEGView;
 
 /**
- * Holds references to the views of the drive camera screen. The one-letter fields are the names
- * its activity reads; bind() shows which view each one holds.
+ * Holds references to the views of the drive camera screen. Like the other bindings, each field
+ * is named after the id of the view it holds in activity_drive_camera.
  */
 public final class ActivityDriveCameraBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView b;
+  public final ImageView batteryImage;
 
   @NonNull
-  public final ImageView c;
+  public final ImageView clickEffectBtn;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView zoomInBtn;
 
   @NonNull
-  public final ImageView e;
+  public final ImageView lockFullscreenBtn;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView mirrorBtn;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView zoomOutBtn;
 
   @NonNull
-  public final ImageView h;
+  public final ImageView roundBtn;
 
   @NonNull
-  public final ImageView i;
+  public final ImageView takeVideoBtn;
 
   @NonNull
-  public final LinearLayout j;
+  public final LinearLayout topMenuLayout;
 
   @NonNull
-  public final LinearLayout k;
+  public final LinearLayout startVideoBtn;
 
   @NonNull
-  public final LinearLayout l;
+  public final LinearLayout bottomMenuLayout;
 
   @NonNull
-  public final LinearLayout m;
+  public final LinearLayout videoTimeLayout;
 
   @NonNull
-  public final TextView n;
+  public final TextView lockedVideoTimeText;
 
   @NonNull
-  public final TextView o;
+  public final TextView videoTimeText;
 
   @NonNull
-  public final TextView p;
+  public final TextView dateText;
 
   @NonNull
-  public final MJPEGView q;
+  public final MJPEGView mjpegView;
 
-  public ActivityDriveCameraBinding(@NonNull FrameLayout rootView, @NonNull ImageView b,
-      @NonNull ImageView c, @NonNull ImageView d, @NonNull ImageView e, @NonNull ImageView f,
-      @NonNull ImageView g, @NonNull ImageView h, @NonNull ImageView i, @NonNull LinearLayout j,
-      @NonNull LinearLayout k, @NonNull LinearLayout l, @NonNull LinearLayout m,
-      @NonNull TextView n, @NonNull TextView o, @NonNull TextView p, @NonNull MJPEGView q) {
+  public ActivityDriveCameraBinding(@NonNull FrameLayout rootView, @NonNull ImageView batteryImage,
+      @NonNull ImageView clickEffectBtn, @NonNull ImageView zoomInBtn,
+      @NonNull ImageView lockFullscreenBtn, @NonNull ImageView mirrorBtn,
+      @NonNull ImageView zoomOutBtn, @NonNull ImageView roundBtn, @NonNull ImageView takeVideoBtn,
+      @NonNull LinearLayout topMenuLayout, @NonNull LinearLayout startVideoBtn,
+      @NonNull LinearLayout bottomMenuLayout, @NonNull LinearLayout videoTimeLayout,
+      @NonNull TextView lockedVideoTimeText, @NonNull TextView videoTimeText,
+      @NonNull TextView dateText, @NonNull MJPEGView mjpegView) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.m = m;
-    this.n = n;
-    this.o = o;
-    this.p = p;
-    this.q = q;
+    this.batteryImage = batteryImage;
+    this.clickEffectBtn = clickEffectBtn;
+    this.zoomInBtn = zoomInBtn;
+    this.lockFullscreenBtn = lockFullscreenBtn;
+    this.mirrorBtn = mirrorBtn;
+    this.zoomOutBtn = zoomOutBtn;
+    this.roundBtn = roundBtn;
+    this.takeVideoBtn = takeVideoBtn;
+    this.topMenuLayout = topMenuLayout;
+    this.startVideoBtn = startVideoBtn;
+    this.bottomMenuLayout = bottomMenuLayout;
+    this.videoTimeLayout = videoTimeLayout;
+    this.lockedVideoTimeText = lockedVideoTimeText;
+    this.videoTimeText = videoTimeText;
+    this.dateText = dateText;
+    this.mjpegView = mjpegView;
   }
 
   @Override

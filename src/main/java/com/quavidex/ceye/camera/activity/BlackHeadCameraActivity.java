@@ -21,7 +21,7 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
 
     @Override
     public MJPEGView getPreviewView() {
-        return binding.o;
+        return binding.mjpegView;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
 
     @Override
     public void onRotationChanged(boolean rotation) {
-        binding.b.setSelected(rotation);
+        binding.rotationBtn.setSelected(rotation);
     }
 
     @Override
@@ -66,20 +66,20 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
         // While locked only the lock overlay stays, plus its own recording indicator if a
         // recording is running; unlocking restores the normal controls and their indicator.
         if (locked) {
-            binding.l.setVisibility(View.GONE);
-            binding.h.setVisibility(View.GONE);
-            binding.k.setVisibility(View.GONE);
-            binding.i.setVisibility(View.VISIBLE);
+            binding.bottomMenuLayout.setVisibility(View.GONE);
+            binding.topMenuLayout.setVisibility(View.GONE);
+            binding.videoTimeLayout.setVisibility(View.GONE);
+            binding.lockAtomBtn.setVisibility(View.VISIBLE);
             if (recording) {
-                binding.j.setVisibility(View.VISIBLE);
+                binding.startVideoLayout.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.i.setVisibility(View.GONE);
-            binding.j.setVisibility(View.GONE);
-            binding.l.setVisibility(View.VISIBLE);
-            binding.h.setVisibility(View.VISIBLE);
+            binding.lockAtomBtn.setVisibility(View.GONE);
+            binding.startVideoLayout.setVisibility(View.GONE);
+            binding.bottomMenuLayout.setVisibility(View.VISIBLE);
+            binding.topMenuLayout.setVisibility(View.VISIBLE);
             if (recording) {
-                binding.k.setVisibility(View.VISIBLE);
+                binding.videoTimeLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -90,23 +90,23 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
         // the default branch sitting between the cases changes nothing about matching.
         switch (zoom) {
             case 0:
-                binding.e.setSelected(true);
-                binding.c.setSelected(false);
+                binding.zoomOutBtn.setSelected(true);
+                binding.zoomInBtn.setSelected(false);
                 break;
             default:
-                binding.e.setSelected(false);
-                binding.c.setSelected(false);
+                binding.zoomOutBtn.setSelected(false);
+                binding.zoomInBtn.setSelected(false);
                 break;
             case 2:
-                binding.e.setSelected(false);
-                binding.c.setSelected(true);
+                binding.zoomOutBtn.setSelected(false);
+                binding.zoomInBtn.setSelected(true);
                 break;
         }
     }
 
     @Override
     public void onMirrorChanged(boolean mirror) {
-        binding.d.setSelected(mirror);
+        binding.mirrorBtn.setSelected(mirror);
     }
 
     @Override
@@ -114,13 +114,13 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
         // Steps up to 10, 40, 70 and 100; a value above 100 (or any negative value, which takes
         // the first branch) keeps or shows the lowest icon, so 150 leaves the icon unchanged.
         if (battery <= 10) {
-            binding.f.setImageResource(R.mipmap.battery_0);
+            binding.batteryImage.setImageResource(R.mipmap.battery_0);
         } else if (battery <= 40) {
-            binding.f.setImageResource(R.mipmap.battery_20);
+            binding.batteryImage.setImageResource(R.mipmap.battery_20);
         } else if (battery <= 70) {
-            binding.f.setImageResource(R.mipmap.battery_50);
+            binding.batteryImage.setImageResource(R.mipmap.battery_50);
         } else if (battery <= 100) {
-            binding.f.setImageResource(R.mipmap.battery_100);
+            binding.batteryImage.setImageResource(R.mipmap.battery_100);
         }
     }
 
@@ -128,24 +128,24 @@ public class BlackHeadCameraActivity extends BaseCameraActivity<ActivityBlackhea
     public void setTimeText(String timeText) {
         // Both time labels get the same text so whichever one is visible, locked or unlocked,
         // stays current.
-        binding.n.setText(timeText);
-        binding.m.setText(timeText);
+        binding.videoTimeText.setText(timeText);
+        binding.lockedVideoTimeText.setText(timeText);
     }
 
     @Override
     public void onRecordingChanged(boolean isRecording) {
         if (isRecording) {
             // Labels restart at 00:00 before the first tick arrives.
-            binding.n.setText("00:00");
-            binding.m.setText("00:00");
-            binding.g.setSelected(true);
+            binding.videoTimeText.setText("00:00");
+            binding.lockedVideoTimeText.setText("00:00");
+            binding.takeVideoBtn.setSelected(true);
             // Under the lock only the locked indicator shows, as in onLockChanged.
-            (locked ? binding.j : binding.k).setVisibility(View.VISIBLE);
+            (locked ? binding.startVideoLayout : binding.videoTimeLayout).setVisibility(View.VISIBLE);
         } else {
-            binding.g.setSelected(false);
+            binding.takeVideoBtn.setSelected(false);
             // INVISIBLE here keeps the indicator's layout space when recording stops.
-            binding.k.setVisibility(View.INVISIBLE);
-            binding.j.setVisibility(View.GONE);
+            binding.videoTimeLayout.setVisibility(View.INVISIBLE);
+            binding.startVideoLayout.setVisibility(View.GONE);
         }
     }
 

@@ -27,7 +27,7 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
 
     @Override
     public MJPEGView getPreviewView() {
-        return binding.q;
+        return binding.mjpegView;
     }
 
     @Override
@@ -55,34 +55,34 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
     public void onEffectChanged(int effect) {
         // An effect value of -1 means no effect, so the effect button is only highlighted when
         // some effect is active.
-        binding.c.setSelected(effect != -1);
+        binding.clickEffectBtn.setSelected(effect != -1);
     }
 
     @Override
     public void onLockChanged(boolean locked) {
         // The lock button shows its own state, and while locked the normal controls hide and only
         // the locked recording indicator may show.
-        binding.e.setSelected(locked);
+        binding.lockFullscreenBtn.setSelected(locked);
         if (locked) {
-            binding.j.setVisibility(View.GONE);
-            binding.l.setVisibility(View.GONE);
-            binding.m.setVisibility(View.GONE);
+            binding.topMenuLayout.setVisibility(View.GONE);
+            binding.bottomMenuLayout.setVisibility(View.GONE);
+            binding.videoTimeLayout.setVisibility(View.GONE);
             if (recording) {
-                binding.k.setVisibility(View.VISIBLE);
+                binding.startVideoBtn.setVisibility(View.VISIBLE);
             }
         } else {
-            binding.k.setVisibility(View.GONE);
-            binding.j.setVisibility(View.VISIBLE);
-            binding.l.setVisibility(View.VISIBLE);
+            binding.startVideoBtn.setVisibility(View.GONE);
+            binding.topMenuLayout.setVisibility(View.VISIBLE);
+            binding.bottomMenuLayout.setVisibility(View.VISIBLE);
             if (recording) {
-                binding.m.setVisibility(View.VISIBLE);
+                binding.videoTimeLayout.setVisibility(View.VISIBLE);
             }
         }
     }
 
     @Override
     public void onRoundChanged(boolean round) {
-        binding.h.setSelected(round);
+        binding.roundBtn.setSelected(round);
     }
 
     @Override
@@ -91,89 +91,89 @@ public class DriveCameraActivity extends BaseCameraActivity<ActivityDriveCameraB
         // affect which case matches.
         switch (zoom) {
             case 0:
-                binding.g.setSelected(true);
-                binding.d.setSelected(false);
+                binding.zoomOutBtn.setSelected(true);
+                binding.zoomInBtn.setSelected(false);
                 break;
             default:
-                binding.g.setSelected(false);
-                binding.d.setSelected(false);
+                binding.zoomOutBtn.setSelected(false);
+                binding.zoomInBtn.setSelected(false);
                 break;
             case 2:
-                binding.g.setSelected(false);
-                binding.d.setSelected(true);
+                binding.zoomOutBtn.setSelected(false);
+                binding.zoomInBtn.setSelected(true);
                 break;
         }
     }
 
     @Override
     public void onMirrorChanged(boolean mirror) {
-        binding.f.setSelected(mirror);
+        binding.mirrorBtn.setSelected(mirror);
     }
 
     @Override
     public void onBatteryChanged(int battery) {
         // Same thresholds as the other camera screen; values above 100 leave the icon unchanged.
         if (battery <= 10) {
-            binding.b.setImageResource(R.mipmap.battery_0);
+            binding.batteryImage.setImageResource(R.mipmap.battery_0);
         } else if (battery <= 40) {
-            binding.b.setImageResource(R.mipmap.battery_20);
+            binding.batteryImage.setImageResource(R.mipmap.battery_20);
         } else if (battery <= 70) {
-            binding.b.setImageResource(R.mipmap.battery_50);
+            binding.batteryImage.setImageResource(R.mipmap.battery_50);
         } else if (battery <= 100) {
-            binding.b.setImageResource(R.mipmap.battery_100);
+            binding.batteryImage.setImageResource(R.mipmap.battery_100);
         }
     }
 
     @Override
     public void onRecordingChanged(boolean isRecording) {
         if (isRecording) {
-            binding.o.setText("00:00");
-            binding.n.setText("00:00");
-            binding.i.setSelected(true);
+            binding.videoTimeText.setText("00:00");
+            binding.lockedVideoTimeText.setText("00:00");
+            binding.takeVideoBtn.setSelected(true);
             // Under the lock only the locked indicator shows, as in onLockChanged.
-            (locked ? binding.k : binding.m).setVisibility(View.VISIBLE);
+            (locked ? binding.startVideoBtn : binding.videoTimeLayout).setVisibility(View.VISIBLE);
         } else {
-            binding.i.setSelected(false);
+            binding.takeVideoBtn.setSelected(false);
             // Unlike the blackhead screen this uses GONE, so the layout collapses the indicator's
             // space after recording.
-            binding.m.setVisibility(View.GONE);
-            binding.k.setVisibility(View.GONE);
+            binding.videoTimeLayout.setVisibility(View.GONE);
+            binding.startVideoBtn.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void setTimeText(String time) {
-        binding.o.setText(time);
-        binding.n.setText(time);
+        binding.videoTimeText.setText(time);
+        binding.lockedVideoTimeText.setText(time);
     }
 
     @Override
     public void showOptionPopup(OptionPopup popup) {
 
         int[] location = new int[2];
-        binding.c.getLocationInWindow(location);
+        binding.clickEffectBtn.getLocationInWindow(location);
         int x = 0, y = 0;
         // Below the effect button in portrait, to its right otherwise
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In portrait the popup is centred 145dp left of the button's midpoint and drops 5dp
             // below it; in landscape it sits 5dp to the right, centred 64dp above the button's
             // midpoint, so the button position must be read after layout.
-            x = location[0] + binding.c.getWidth() / 2 - DensityUtil.dp2px(145.0F);
-            y = location[1] + binding.c.getHeight() + DensityUtil.dp2px(5.0F);
+            x = location[0] + binding.clickEffectBtn.getWidth() / 2 - DensityUtil.dp2px(145.0F);
+            y = location[1] + binding.clickEffectBtn.getHeight() + DensityUtil.dp2px(5.0F);
             popup.refresh();
         } else {
-            x = location[0] + binding.c.getWidth() + DensityUtil.dp2px(5.0F);
-            y = location[1] + binding.c.getHeight() / 2 - DensityUtil.dp2px(64.0F);
+            x = location[0] + binding.clickEffectBtn.getWidth() + DensityUtil.dp2px(5.0F);
+            y = location[1] + binding.clickEffectBtn.getHeight() / 2 - DensityUtil.dp2px(64.0F);
             popup.refresh();
         }
         // NO_GRAVITY makes x and y absolute window coordinates, matching getLocationInWindow.
-        popup.showAtLocation(binding.c, Gravity.NO_GRAVITY, x, y);
+        popup.showAtLocation(binding.clickEffectBtn, Gravity.NO_GRAVITY, x, y);
     }
 
     @Override
     public void onDeferredInit() {
         // Needs mDateFormat, so initExtra must have run before this deferred step.
-        binding.p.setText(mDateFormat.format(new Date()));
+        binding.dateText.setText(mDateFormat.format(new Date()));
     }
 
     @Override
