@@ -209,13 +209,13 @@ public class MainScreenTest {
         ActivityMainBinding binding = (ActivityMainBinding) main.binding;
         assertEquals(View.VISIBLE, binding.layoutBottom.getVisibility());
         assertEquals(View.GONE, binding.layoutTabs.getVisibility());
-        assertFalse(APCameraManager.getInstance().tag);
+        assertFalse(APCameraManager.getInstance().initialized);
 
         binding.layoutMenu.performClick();
         assertEquals("android.permission.ACCESS_FINE_LOCATION", shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        assertFalse(APCameraManager.getInstance().tag);
+        assertFalse(APCameraManager.getInstance().initialized);
         grantRequested(main);
-        assertTrue(APCameraManager.getInstance().tag);
+        assertTrue(APCameraManager.getInstance().initialized);
         DeviceConnectDialog dialog = fragment(main, DeviceConnectDialog.class);
         TextView message = dialog.requireView().findViewById(R.id.text_message);
         assertEquals(main.getResources().getStringArray(R.array.connect_device_names)[4], message.getText().toString());

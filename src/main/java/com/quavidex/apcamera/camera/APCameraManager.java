@@ -50,7 +50,7 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     public WifiManager wifiManager;
     public Context context;
 
-    public boolean tag = false;
+    public boolean initialized = false;
     public long lastEventTime = 0;
     public String lastSsid = "";
 
@@ -149,8 +149,8 @@ public class APCameraManager extends BroadcastReceiver implements LifecycleObser
     public void init(Context context) {
         // Only the first call takes effect. Later calls are ignored even if they pass a different
         // context.
-        if (tag) return;
-        tag = true;
+        if (initialized) return;
+        initialized = true;
 
         // The application context is kept so the singleton does not hold an Activity.
         this.context = context.getApplicationContext();

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.viewbinding.ViewBinding;
 
 import app.camera.callback.CameraListener;
 import app.media.AppConstants;
@@ -44,7 +43,7 @@ import ui.listener.MainUpdateListener;
  * Main screen that shows the bottom connect layout while no camera is known and the tabs once a
  * camera arrives; it listens to APCameraManager as a CameraListener.
  */
-public class MainActivity extends BaseActivity implements CameraListener {
+public class MainActivity extends BaseActivity<ActivityMainBinding> implements CameraListener {
     public static final int DEFAULT_VALUE = 0;
     public TypedArray deviceIcons;
 
@@ -60,9 +59,9 @@ public class MainActivity extends BaseActivity implements CameraListener {
      */
     @Override
     public void onReady() {
-        ((ActivityMainBinding) binding).layoutBottom.setVisibility(View.VISIBLE);
-        ((ActivityMainBinding) binding).layoutTabs.setVisibility(View.GONE);
-        ((ActivityMainBinding) binding).titleBar.titleBar.setTitle("");
+        binding.layoutBottom.setVisibility(View.VISIBLE);
+        binding.layoutTabs.setVisibility(View.GONE);
+        binding.titleBar.titleBar.setTitle("");
     }
 
     /**
@@ -75,34 +74,34 @@ public class MainActivity extends BaseActivity implements CameraListener {
         EventBus.getDefault().post(new CommonEvent("EVENT_DEVICE_CONNECTED"));
         if (camera == null) return;
 
-        ((ActivityMainBinding) binding).layoutBottom.setVisibility(View.GONE);
-        ((ActivityMainBinding) binding).layoutTabs.setVisibility(View.VISIBLE);
+        binding.layoutBottom.setVisibility(View.GONE);
+        binding.layoutTabs.setVisibility(View.VISIBLE);
 
         // Falls back to the model when the camera has no name, so the title is never set from a
         // null name.
         if (camera.getName() == null) {
-            ((ActivityMainBinding) binding).titleBar.titleBar.setTitle(camera.getModel());
-            ((ActivityMainBinding) binding).textTip.setText(camera.getModel());
+            binding.titleBar.titleBar.setTitle(camera.getModel());
+            binding.textTip.setText(camera.getModel());
         } else {
-            ((ActivityMainBinding) binding).titleBar.titleBar.setTitle(camera.getName());
-            ((ActivityMainBinding) binding).textTip.setText(camera.getName());
+            binding.titleBar.titleBar.setTitle(camera.getName());
+            binding.textTip.setText(camera.getName());
         }
 
         // Pick the icon from the device icon array by model
         if ("EAR_CAMERA".equals(camera.getModel())) {
-            ((ActivityMainBinding) binding).imageHome.setImageResource(deviceIcons.getResourceId(0, DEFAULT_VALUE));
+            binding.imageHome.setImageResource(deviceIcons.getResourceId(0, DEFAULT_VALUE));
         } else if ("TOOTH_CAMERA".equals(camera.getModel())) {
-            ((ActivityMainBinding) binding).imageHome.setImageResource(deviceIcons.getResourceId(4, DEFAULT_VALUE));
+            binding.imageHome.setImageResource(deviceIcons.getResourceId(4, DEFAULT_VALUE));
         } else if ("BEAUTY_CAMERA".equals(camera.getModel())) {
-            ((ActivityMainBinding) binding).imageHome.setImageResource(deviceIcons.getResourceId(3, DEFAULT_VALUE));
+            binding.imageHome.setImageResource(deviceIcons.getResourceId(3, DEFAULT_VALUE));
         } else if ("DRIVE_CAMERA".equals(camera.getModel())) {
-            ((ActivityMainBinding) binding).imageHome.setImageResource(deviceIcons.getResourceId(1, DEFAULT_VALUE));
+            binding.imageHome.setImageResource(deviceIcons.getResourceId(1, DEFAULT_VALUE));
         } else if ("BLACKHEAD_CAMERA".equals(camera.getModel())) {
-            ((ActivityMainBinding) binding).imageHome.setImageResource(deviceIcons.getResourceId(5, DEFAULT_VALUE));
+            binding.imageHome.setImageResource(deviceIcons.getResourceId(5, DEFAULT_VALUE));
         } else if ("AMP_CAMERA".equals(camera.getModel())) {
-            ((ActivityMainBinding) binding).imageHome.setImageResource(deviceIcons.getResourceId(2, DEFAULT_VALUE));
+            binding.imageHome.setImageResource(deviceIcons.getResourceId(2, DEFAULT_VALUE));
         } else {
-            ((ActivityMainBinding) binding).imageHome.setImageResource(deviceIcons.getResourceId(6, DEFAULT_VALUE));
+            binding.imageHome.setImageResource(deviceIcons.getResourceId(6, DEFAULT_VALUE));
         }
     }
 
@@ -110,7 +109,7 @@ public class MainActivity extends BaseActivity implements CameraListener {
      * Inflates the main layout; every cast of binding in this class relies on this type.
      */
     @Override
-    public ViewBinding createBinding() {
+    public ActivityMainBinding createBinding() {
         return ActivityMainBinding.inflate(getLayoutInflater());
     }
 
@@ -146,17 +145,17 @@ public class MainActivity extends BaseActivity implements CameraListener {
 
         // Same visibility rule as onCamera and onReady, applied once for the state at start.
         if (APCameraManager.getInstance().camera != null) {
-            ((ActivityMainBinding) binding).layoutBottom.setVisibility(View.GONE);
-            ((ActivityMainBinding) binding).layoutTabs.setVisibility(View.VISIBLE);
+            binding.layoutBottom.setVisibility(View.GONE);
+            binding.layoutTabs.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityMainBinding) binding).layoutBottom.setVisibility(View.VISIBLE);
-            ((ActivityMainBinding) binding).layoutTabs.setVisibility(View.GONE);
+            binding.layoutBottom.setVisibility(View.VISIBLE);
+            binding.layoutTabs.setVisibility(View.GONE);
         }
 
-        ((ActivityMainBinding) binding).imageLive.setOnClickListener(this);
-        ((ActivityMainBinding) binding).imageMine.setOnClickListener(this);
-        ((ActivityMainBinding) binding).contentFrame.setOnClickListener(this);
-        ((ActivityMainBinding) binding).layoutMenu.setOnClickListener(this);
+        binding.imageLive.setOnClickListener(this);
+        binding.imageMine.setOnClickListener(this);
+        binding.contentFrame.setOnClickListener(this);
+        binding.layoutMenu.setOnClickListener(this);
         // Asks for update information under the app name; MainUpdateListener handles the answer.
         HttpReqManager.getInstance().getQuaviDexUpdateMessage(AppConstants.APP_NAME, new MainUpdateListener(this));
     }
@@ -219,7 +218,7 @@ public class MainActivity extends BaseActivity implements CameraListener {
         APCameraManager manager = APCameraManager.getInstance();
         manager.listeners.remove(this);
         deviceIcons.recycle();
-        manager.tag = false;
+        manager.initialized = false;
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
         Context context = manager.context;
         // Unregisters only when a context was set, since unregistering a receiver that was never

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
-import androidx.viewbinding.ViewBinding;
 
 import app.media.AppVersionHelper;
 import ui.listener.MenuBackAction;
@@ -32,12 +31,12 @@ import java.io.InputStream;
  * Settings menu: replace device, gallery, about, share and privacy entries, with the selected
  * device icon.
  */
-public class MenuActivity extends BaseActivity {
+public class MenuActivity extends BaseActivity<ActivityMenuBinding> {
 
     public TypedArray deviceIcons;
 
     @Override
-    public ViewBinding createBinding() {
+    public ActivityMenuBinding createBinding() {
         return ActivityMenuBinding.inflate(getLayoutInflater());
     }
 
@@ -46,23 +45,23 @@ public class MenuActivity extends BaseActivity {
         getTransparentTitleBar().setDisplayShowHomeEnabled(false);
         MenuBackAction backAction = new MenuBackAction(this, R.drawable.img_back_normal);
         getTitleBar().addAction(backAction);
-        ((ActivityMenuBinding) binding).textVersion.setText(AppVersionHelper.getVersionName());
+        binding.textVersion.setText(AppVersionHelper.getVersionName());
         // The badge is shown only while the application holds a pending URI.
         if (TextUtils.isEmpty(CEyeApplication.instance.pendingUri)) {
-            ((ActivityMenuBinding) binding).imageBadge.setVisibility(View.GONE);
+            binding.imageBadge.setVisibility(View.GONE);
         } else {
-            ((ActivityMenuBinding) binding).imageBadge.setVisibility(View.VISIBLE);
+            binding.imageBadge.setVisibility(View.VISIBLE);
         }
         deviceIcons = getResources().obtainTypedArray(R.array.menu_device_icon);
         // Same key as MainActivity; the index selects from menu_device_icon and the default is 0.
         int selectDevice = MMKV.defaultMMKV().decodeInt("KEY_SELECT_DEVICE:", 0);
-        ((ActivityMenuBinding) binding).imageDevice.setImageResource(deviceIcons.getResourceId(selectDevice, 0));
+        binding.imageDevice.setImageResource(deviceIcons.getResourceId(selectDevice, 0));
 
-        ((ActivityMenuBinding) binding).layoutReplace.setOnClickListener(this);
-        ((ActivityMenuBinding) binding).layoutGallery.setOnClickListener(this);
-        ((ActivityMenuBinding) binding).layoutAboutUs.setOnClickListener(this);
-        ((ActivityMenuBinding) binding).layoutShare.setOnClickListener(this);
-        ((ActivityMenuBinding) binding).layoutPrivacy.setOnClickListener(this);
+        binding.layoutReplace.setOnClickListener(this);
+        binding.layoutGallery.setOnClickListener(this);
+        binding.layoutAboutUs.setOnClickListener(this);
+        binding.layoutShare.setOnClickListener(this);
+        binding.layoutPrivacy.setOnClickListener(this);
     }
 
     @SuppressLint("CheckResult")
@@ -122,7 +121,7 @@ public class MenuActivity extends BaseActivity {
         if (event.getMessage().equals("EVENT_DEVICE_SELECT")) {
             // The event object must be an Integer index into menu_device_icon.
             int position = (Integer) event.getObject();
-            ((ActivityMenuBinding) binding).imageDevice.setImageResource(deviceIcons.getResourceId(position, 0));
+            binding.imageDevice.setImageResource(deviceIcons.getResourceId(position, 0));
         }
         if (event.getMessage().equals("EVENT_DEVICE_CONNECTED")) {
             finish();
