@@ -1,6 +1,7 @@
 package ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +33,7 @@ public class CountdownPopup extends PopupWindow {
         this.countdownText = this.contentView.findViewById(R.id.message);
         this.countdownText.setText(stringResId);
         setContentView(this.contentView);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     // Dismisses the popup one second later on the main thread

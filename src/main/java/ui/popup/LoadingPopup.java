@@ -1,6 +1,7 @@
 package ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class LoadingPopup extends PopupWindow {
         // popup is shown.
         this.contentView.measure(0, 0);
         setContentView(this.contentView);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override // android.widget.PopupWindow

@@ -1,6 +1,7 @@
 package ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class OptionPopup extends PopupWindow implements View.OnClickListener {
         setContentView(inflate);
         // A background drawable is set, here fully transparent, so outside touches can dismiss the
         // popup.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
         setOnDismissListener(new PopupDismissListener(this));

@@ -1,6 +1,7 @@
 package ui.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,6 @@ public class SimplePopup extends PopupWindow {
         this.contentView = LayoutInflater.from(context).inflate(R.layout.popupwindow_simple, (ViewGroup) null);
         this.contentView.measure(0, 0);
         setContentView(this.contentView);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

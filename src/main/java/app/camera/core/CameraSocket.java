@@ -112,8 +112,7 @@ public class CameraSocket {
      * Does nothing when the toggle socket was never opened; send failures are logged, not thrown.
      */
     public void toggleAngle(byte angle) {
-        DatagramSocket datagramSocket = this.toggleSocket;
-        if (datagramSocket != null) {
+        if (this.toggleSocket != null) {
             try {
                 int cmdLength = 3;
                 // Only angle 1 replaces the third command byte; any other value sends the command

@@ -44,9 +44,8 @@ public class TaskExecutor {
         this.corePoolSize = Math.min(8, coreCount);
         this.workQueue = new ArrayBlockingQueue<>(queueCapacity);
 
-        int corePoolSize = this.corePoolSize;
         // Maximum is twice the core size; extra threads idle out after 8 seconds.
-        this.threadPool = new ThreadPoolExecutor(corePoolSize, corePoolSize << 1, 8L, TimeUnit.SECONDS, workQueue, new PoolThreadFactory(this), new PoolRejectionHandler(this));
+        this.threadPool = new ThreadPoolExecutor(this.corePoolSize, this.corePoolSize << 1, 8L, TimeUnit.SECONDS, workQueue, new PoolThreadFactory(this), new PoolRejectionHandler(this));
     }
 
     /**

@@ -34,7 +34,7 @@ public final class ShowHintTask implements Runnable {
         int centerY = displayMetrics.heightPixels / 2;
         // Unlike the menu, only the vertical centre shifts, and only in portrait on API 28
         // and later.
-        if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT && Build.VERSION.SDK_INT >= 28) {
+        if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             centerY += baseCameraActivity.statusBarHeight;
         }
         LoadingPopup loadingPopup = baseCameraActivity.loadingDialog;

@@ -32,7 +32,7 @@ public final class ShowMenuConsumer implements io.reactivex.functions.Consumer {
             // From API 28 the centre shifts by statusBarHeight: down in portrait, right
             // otherwise. For 1080x2160 with a 60 px bar in portrait, the centre is (540,
             // 1140).
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 if (baseCameraActivity.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     centerY += baseCameraActivity.statusBarHeight;
                 } else {

@@ -74,8 +74,6 @@ import java.util.concurrent.locks.LockSupport;
 public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompatActivity
         implements View.OnClickListener, CameraListener, StatusHandler {
 
-    public static final int DEFAULT_VALUE;
-
     public T binding;
     public MJPEGView preview;
     public long lastTouchTime = 0L;
@@ -125,10 +123,6 @@ public abstract class BaseCameraActivity<T extends ViewBinding> extends AppCompa
     public SimplePopup menuPopup = null;
 
     public APCamera currentCamera = null;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * Opens the given camera screen in preview mode. In that mode onCreate registers no camera or
