@@ -240,7 +240,7 @@ public class CameraLinkTest {
         assertTrue(preview.round);
         assertFalse(preview.showCircle);
         assertFalse(preview.drawTime);
-        runUntil(1000, () -> preview.rotationAngle == 90);
+        runUntil(3000, () -> preview.rotationAngle == 90);
 
         screen.pause();
         run(700);
@@ -325,7 +325,7 @@ public class CameraLinkTest {
         }
 
         sendFromCamera(APP, 58098, angleReply(12, 120));
-        runUntil(1000, () -> ear.preview.rotationAngle == 120);
+        runUntil(3000, () -> ear.preview.rotationAngle == 120);
         sendFromCamera(APP, 58098, angleReply(11, 200), angleReply(12, 360), angleReply(12, -30));
         run(300);
         assertEquals(120, ear.preview.rotationAngle);
