@@ -45,8 +45,8 @@ public final class EncodeRunnable implements Runnable {
                 // 132 + 100000 = 100132.
                 long presentationTimeUs = 132L + 1000000L * frameCount / encoder.frameRate;
                 if (encoder.finished) {
-                    // An empty buffer carries the end-of-stream flag, then the
-                    // output is drained to the end.
+                    // An empty buffer carries the end-of-stream flag, then the output is drained to
+                    // the end.
                     encoder.videoEncoder.queueInputBuffer(inputBufferIdx, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                     encoder.running = false;
                     encoder.drainEncoder(true, bufferInfo);
@@ -91,7 +91,7 @@ public final class EncodeRunnable implements Runnable {
                         // plus 153600 chroma bytes.
                         int yuvSize = totalPixels * 3 / 2;
                         byte[] yuvByteArray = new byte[yuvSize];
-                        // Any other color format queues an all-zero buffer.
+                        // A color format other than the four named here queues an all-zero buffer.
                         if (colorFormat != MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar) {
                             switch(colorFormat) {
                                 case MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar: {

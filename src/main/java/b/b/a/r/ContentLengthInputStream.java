@@ -45,7 +45,8 @@ public final class ContentLengthInputStream extends FilterInputStream {
 
     public synchronized int read() throws IOException {
         int read = super.read();
-        // A single-byte read counts as 1, and end of stream is passed to checkReadSoFarOrThrow as -1.
+        // A single-byte read counts as 1, and end of stream is passed to checkReadSoFarOrThrow as
+        // -1.
         checkReadSoFarOrThrow(read >= 0 ? 1 : -1);
         return read;
     }

@@ -53,8 +53,8 @@ public final class FactoryPools {
                     Log.v("FactoryPools", newBuilder.toString());
                 }
             }
-            // The verifier's isReleased flag is false while an item is out of the pool and true once it has
-            // been released.
+            // The verifier's isReleased flag is false while an item is out of the pool and true once
+            // it has been released.
             if (item instanceof Poolable) {
                 ((StateVerifier.DefaultStateVerifier) ((Poolable) item).getVerifier()).isReleased = false;
             }

@@ -1,7 +1,8 @@
 package b.b.a.r.j;
 
 /**
- * Pooled-object state verifier; DefaultStateVerifier records whether the object is back in its pool.
+ * Pooled-object state verifier; DefaultStateVerifier records whether the object is back in its
+ * pool.
  */
 public abstract class StateVerifier {
 
